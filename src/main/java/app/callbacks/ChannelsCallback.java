@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import com.mm.p2p.activity.ConteudoActivity;
+import com.mm.p2p.model.Channel;
+import com.mm.p2p.model.Vod;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.api.PanelApi;
+import util.JsonListParser;
+import util.Persistence;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class ChannelsCallback implements Callback<List<Channel>> {
+
+    public final ConteudoActivity activity;
+
+    public ChannelsCallback(ConteudoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<List<Channel>> call, Response<List<Channel>> response) {
+        if (response.isSuccessful()) {
+            List<Channel> channels = response.body();
+            Persistence.save(activity.storageKeys.channelsKey(), JsonListParser.toJson(channels));
+
+            // Move to VOD
+            ConteudoActivity vController = activity;
+            Objects.requireNonNull(vController);
+            PanelApi vodLoader = vController.api = (PanelApi) RetrofitFactory.create(
+                    RetrofitConfig.applyBaseUrl(vController.infoApp, vController.codec, new Retrofit.Builder()),
+                    PanelApi.class
+            );
+            vodLoader.getVodList(activity.username, activity.password, Vod.ACTION).enqueue(new VodListCallback(activity));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<List<Channel>> call, Throwable t) {
+        activity.showError(t.getMessage());
+        activity.finishAffinity();
+    }
+}

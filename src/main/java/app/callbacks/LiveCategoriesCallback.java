@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import com.google.gson.Gson;
+import com.mm.p2p.activity.ConteudoActivity;
+import com.mm.p2p.model.CategoriasAoVivo;
+import com.mm.p2p.model.CategoriasVod;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.api.PanelApi;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class LiveCategoriesCallback implements Callback<List<CategoriasAoVivo>> {
+
+    public final ConteudoActivity activity;
+
+    public LiveCategoriesCallback(ConteudoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<List<CategoriasAoVivo>> call, Response<List<CategoriasAoVivo>> response) {
+        if (response.isSuccessful()) {
+            List<CategoriasAoVivo> categorias = response.body();
+            Gson gson = new Gson();
+            String jsonEmissora = gson.toJson(categorias);
+            activity.preferences.editor.putString("key.categorias.aovivo", jsonEmissora).apply();
+            // Move to VOD categories
+            ConteudoActivity vController = activity;
+            Objects.requireNonNull(vController);
+            PanelApi categoriesLoader = vController.api = (PanelApi) RetrofitFactory.create(
+                    RetrofitConfig.applyBaseUrl(vController.infoApp, vController.codec, new Retrofit.Builder()),
+                    PanelApi.class
+            );
+            categoriesLoader.getVodCategories(activity.username, activity.password, CategoriasVod.ACTION).enqueue(new VodCategoriesCallback(activity));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<List<CategoriasAoVivo>> call, Throwable t) {
+        activity.showError(t.getMessage());
+        activity.finishAffinity();
+    }
+}

@@ -1,0 +1,50 @@
+package app.callbacks;
+
+import com.google.gson.Gson;
+import com.mm.p2p.activity.ConteudoActivity;
+import com.mm.p2p.model.CategoriasAoVivo;
+import com.mm.p2p.model.SeriesDetalhes;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.api.PanelApi;
+import util.Persistence;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class SeriesListCallback implements Callback<List<SeriesDetalhes>> {
+
+    public final ConteudoActivity activity;
+
+    public SeriesListCallback(ConteudoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<List<SeriesDetalhes>> call, Response<List<SeriesDetalhes>> response) {
+        if (response.isSuccessful()) {
+            List<SeriesDetalhes> categorias = response.body();
+            Gson gson = new Gson();
+            String jsonEmissora = gson.toJson(categorias);
+            Persistence.save(activity.storageKeys.seriesKey(), jsonEmissora);
+            // Move to Live categories
+            ConteudoActivity vController = activity;
+            Objects.requireNonNull(vController);
+            PanelApi categoriesLoader = vController.api = (PanelApi) RetrofitFactory.create(
+                    RetrofitConfig.applyBaseUrl(vController.infoApp, vController.codec, new Retrofit.Builder()),
+                    PanelApi.class
+            );
+            categoriesLoader.getLiveCategories(activity.username, activity.password, CategoriasAoVivo.ACTION).enqueue(new LiveCategoriesCallback(activity));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<List<SeriesDetalhes>> call, Throwable t) {
+        activity.showError(t.getMessage());
+        activity.finishAffinity();
+    }
+}

@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import com.google.gson.Gson;
+import com.mm.p2p.activity.ConteudoActivity;
+import com.mm.p2p.model.CategoriasSeries;
+import com.mm.p2p.model.CategoriasVod;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.api.PanelApi;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class VodCategoriesCallback implements Callback<List<CategoriasVod>> {
+
+    public final ConteudoActivity activity;
+
+    public VodCategoriesCallback(ConteudoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<List<CategoriasVod>> call, Response<List<CategoriasVod>> response) {
+        if (response.isSuccessful()) {
+            List<CategoriasVod> categorias = response.body();
+            Gson gson = new Gson();
+            String jsonEmissora = gson.toJson(categorias);
+            activity.preferences.editor.putString("key.categorias.vod", jsonEmissora).apply();
+            // Move to Series categories
+            ConteudoActivity vController = activity;
+            Objects.requireNonNull(vController);
+            PanelApi categoriesLoader = vController.api = (PanelApi) RetrofitFactory.create(
+                    RetrofitConfig.applyBaseUrl(vController.infoApp, vController.codec, new Retrofit.Builder()),
+                    PanelApi.class
+            );
+            categoriesLoader.getSeriesCategories(activity.username, activity.password, CategoriasSeries.ACTION).enqueue(new SeriesCategoriesCallback(activity));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<List<CategoriasVod>> call, Throwable t) {
+        activity.showError(t.getMessage());
+        activity.finishAffinity();
+    }
+}

@@ -1,0 +1,50 @@
+package app.callbacks;
+
+import com.google.gson.Gson;
+import com.mm.p2p.activity.ConteudoActivity;
+import com.mm.p2p.model.SeriesDetalhes;
+import com.mm.p2p.model.Vod;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.api.PanelApi;
+import util.Persistence;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class VodListCallback implements Callback<List<Vod>> {
+
+    public final ConteudoActivity activity;
+
+    public VodListCallback(ConteudoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<List<Vod>> call, Response<List<Vod>> response) {
+        if (response.isSuccessful()) {
+            List<Vod> vods = response.body();
+            Gson gson = new Gson();
+            String jsonEmissora = gson.toJson(vods);
+            Persistence.save(activity.storageKeys.vodKey(), jsonEmissora);
+            // Move to Series
+            ConteudoActivity vController = activity;
+            Objects.requireNonNull(vController);
+            PanelApi seriesLoader = vController.api = (PanelApi) RetrofitFactory.create(
+                    RetrofitConfig.applyBaseUrl(vController.infoApp, vController.codec, new Retrofit.Builder()),
+                    PanelApi.class
+            );
+            seriesLoader.getSeriesList(activity.username, activity.password, SeriesDetalhes.ACTION).enqueue(new SeriesListCallback(activity));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<List<Vod>> call, Throwable t) {
+        activity.showError(t.getMessage());
+        activity.finishAffinity();
+    }
+}

@@ -1,0 +1,297 @@
+package app.ui.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.mm.p2p.R;
+import com.mm.p2p.activity.LogadoActivity;
+import com.mm.p2p.model.ModelRecentes;
+
+import h4.d0_2;
+
+import j2.g1_2;
+import j2.j1_2;
+import j2.u0_2;
+import j2.v1_2;
+
+import adapter.ChannelAdapter;
+import base.BaseFragment;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Shows recently watched live channels and VOD items in two grids and plays a picked channel in
+ * the embedded player view.
+ */
+public class RecentesFragment extends BaseFragment {
+
+    public static final int ZERO_VALUE = 0;
+
+    public LinearLayout linearLayoutMain, linearCanais;
+    public GridView gridVod, gridRecentes;
+    public TextView titleText;
+    public v1_2 player;
+    public PlayerView playerView;
+    public ProgressBar progressBar;
+    public boolean fullscreen = false;
+    public boolean playing = false;
+    public boolean firstLoad = true;
+    public ChannelAdapter recentesAdapter;
+    public float itemWidth = (float) ZERO_VALUE;
+
+    @Override
+    public void G(Bundle savedInstanceState) {
+        super.G(savedInstanceState);
+        if (p != null) {
+            p.getString("param1");
+            p.getString("param2");
+        }
+    }
+
+    @Override
+    public View H(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_historico_logado, container, false);
+
+        LinearLayout linearRecentes = view.findViewById(R.id.gridRecentesAoVivo);
+        gridVod = view.findViewById(R.id.gridRecentesPlayVod);
+        RelativeLayout relativePlayer = view.findViewById(R.id.relativePlayerRecentes);
+
+        linearLayoutMain = a0().findViewById(R.id.linearLayout);
+
+        linearCanais = view.findViewById(R.id.linearCanaisRecentes);
+        titleText = view.findViewById(R.id.textTitle2);
+        playerView = view.findViewById(R.id.player_view3);
+        progressBar = view.findViewById(R.id.progress_bar3);
+
+        // Item width is the screen width minus 111dp, split five ways. For example, 1080px at
+        // density 2.0 gives (1080 - 222) / 5 = 171.6px.
+        itemWidth = (float) j().getResources().getDisplayMetrics().widthPixels;
+        int height = j().getResources().getDisplayMetrics().heightPixels;
+        itemWidth -= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 111, j().getResources().getDisplayMetrics());
+        itemWidth /= 5;
+
+        // recarregarRecentes runs before the size check and the adapter below, which both read
+        // recentesAoVivo.
+        configurarBotaoVoltar(g());
+        mostrarTelaInicial();
+        recarregarRecentes();
+
+        // A placeholder entry keeps the grid at one column and a non-zero width when there is no
+        // history. INVISIBLE hides the row but keeps its space in the layout.
+        if (recentesAoVivo.size() == 0) {
+            ModelRecentes modelRecentes = new ModelRecentes("canal");
+            modelRecentes.setNome("Nulo");
+            modelRecentes.setUrl("nulo");
+            recentesAoVivo.add(modelRecentes);
+            linearRecentes.setVisibility(View.INVISIBLE);
+        }
+
+        recentesAdapter = new ChannelAdapter(recentesAoVivo, itemWidth);
+        gridRecentes = new GridView(b0());
+        // The grid is one row with one column per entry, each 130dp wide. For example, 4 entries
+        // at density 2.0 give 4 * 260 = 1040px. The dp value is cast to int before multiplying.
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(recentesAoVivo.size() *
+                ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 130,
+                        b0().getResources().getDisplayMetrics())), AbsListView.LayoutParams.WRAP_CONTENT);
+        gridRecentes.setLayoutParams(lp);
+        gridRecentes.setNumColumns(recentesAoVivo.size());
+        gridRecentes.setColumnWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        gridRecentes.setSelector(R.drawable.button_recentes);
+        gridRecentes.setVerticalSpacing(0);
+        gridRecentes.setHorizontalSpacing(0);
+        gridRecentes.setStretchMode(2);
+        gridRecentes.setHorizontalScrollBarEnabled(false);
+        gridRecentes.setAdapter(recentesAdapter);
+        linearRecentes.addView(gridRecentes);
+
+        gridRecentes.setOnItemClickListener(new RecentesItemClickListener(this, 0));
+
+        ChannelAdapter vodAdapter = new ChannelAdapter(recentesVod, itemWidth);
+
+        gridVod.setAdapter(vodAdapter);
+
+        gridVod.setOnItemClickListener(new RecentesItemClickListener(this, 1));
+
+        ComponentActivity activity = g();
+        if (activity != null) {
+            activity.getOnBackPressedDispatcher().a(g(), new RecentesBackPressedCallback(this, true));
+        }
+
+        return view;
+    }
+
+    @Override
+    public void N() {
+        M = true;
+        if (player != null) {
+            player.h(false);
+            playing = false;
+        }
+    }
+
+    @Override
+    public void O() {
+        M = true;
+        if (player != null) {
+            player.h(true);
+            playing = true;
+        }
+    }
+
+    /**
+     * Hides the lists and builds a fresh player for the channel URL. Error 3002 switches to
+     * playWithFallback, and every other error calls playChannel again for the same channel.
+     */
+    public void playChannel(final ModelRecentes channel) {
+        firstLoad = false;
+        playing = true;
+        linearCanais.setVisibility(View.GONE);
+        linearLayoutMain.setVisibility(View.GONE);
+        progressBar.setVisibility(ProgressBar.VISIBLE);
+
+        LogadoActivity.setPlayerActive(true);
+
+        // The earlier player gets n0 and the field is cleared before a new one is built. This
+        // means the listeners added below attach only to the new instance.
+        if (player != null) {
+            player.n0();
+            player = null;
+        }
+
+        Context contextThis = g();
+
+        // The builder may only be used to build one player
+        j2.x_2 builder = new j2.x_2(contextThis);
+        h4.a_2.d(!builder.r);
+        builder.r = true;
+        player = new v1_2(builder);
+        playerView.setPlayer(player);
+        playerView.setKeepScreenOn(true);
+
+        u0_2 mediaItem = u0_2.c(channel.getUrl());
+
+        player.d0(mediaItem);
+        player.e();
+        player.h(true);
+        titleText.setText(channel.getNome());
+
+        // State 2 shows the progress bar and state 3 hides it. Any other state leaves it as it is.
+        player.y(new j1_2.e_2() {
+            @Override
+            public void h(boolean playWhenReady, int playbackState) {
+                if (playbackState == 2) {
+                    progressBar.setVisibility(ProgressBar.VISIBLE);
+                } else if (playbackState == 3) {
+                    progressBar.setVisibility(ProgressBar.GONE);
+                }
+            }
+        });
+
+        player.y(new j1_2.e_2() {
+            @Override
+            public void a0(g1_2 error) {
+
+                Log.d("PlayErroAqui", "erroCode " + error.k +
+                        "|| Cause " + error.b());
+                // Playback is stopped and the spinner hidden before the retry, so the failed
+                // player does not keep its spinner up.
+                player.h(false);
+                progressBar.setVisibility(ProgressBar.GONE);
+                if (error.k == 3002) {
+                    playWithFallback(channel);
+                } else {
+                    playChannel(channel);
+                }
+            }
+        });
+    }
+
+    // Plays the channel through a progressive media source, retrying on every error
+    public void playWithFallback(final ModelRecentes channel) {
+        firstLoad = false;
+        playing = true;
+        linearCanais.setVisibility(View.GONE);
+        linearLayoutMain.setVisibility(View.GONE);
+        progressBar.setVisibility(ProgressBar.VISIBLE);
+
+        // Same handover as playChannel: the old player is cleared before the new builder is used.
+        if (player != null) {
+            player.n0();
+            player = null;
+        }
+        titleText.setText(channel.getNome());
+
+        // The builder may only be used to build one player
+        j2.x_2 builder = new j2.x_2(g());
+        h4.a_2.d(!builder.r);
+        builder.r = true;
+        player = new v1_2(builder);
+        playerView.setPlayer(player);
+
+        g4.r_2 defaultHttpDataSourceFactor = new g4.r_2(
+                g(), d0_2.D(g(), channel.getNome())
+        );
+
+        k3.d0_2 mediaSource = new k3.d0_2.b_2(defaultHttpDataSourceFactor, new o2.g_2())
+                .h(Uri.parse(channel.getUrl()));
+
+        player.p0();
+        List mediaSources = Collections.singletonList(mediaSource);
+        player.p0();
+        player.d.q0(mediaSources, true);
+        player.e();
+        player.h(true);
+
+        // Listeners are added after playback starts, so a state change before this point does not
+        // reach them.
+        player.y(new j1_2.e_2() {
+            @Override
+            public void h(boolean playWhenReady, int playbackState) {
+                if (playbackState == 2) {
+                    progressBar.setVisibility(ProgressBar.VISIBLE);
+                } else if (playbackState == 3) {
+                    progressBar.setVisibility(ProgressBar.GONE);
+                }
+            }
+        });
+        player.y(new j1_2.e_2() {
+            @Override
+            public void a0(g1_2 error) {
+
+                Log.d("PlayErroAqui", "erroCode " + error.k +
+                        "|| Cause " + error.b());
+                player.h(false);
+                progressBar.setVisibility(ProgressBar.GONE);
+                // There is no retry limit. Each error builds another player through this method.
+                playWithFallback(channel);
+            }
+        });
+    }
+
+    public void openInExternalPlayer(ModelRecentes recentes) {
+        Uri uri = Uri.parse(recentes.getUrl());
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(uri, "video/*");
+        l0(intent);
+    }
+
+}

@@ -1,0 +1,660 @@
+package app.ui.fragment;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.Gson;
+import com.mm.p2p.R;
+import com.mm.p2p.activity.LogadoActivity;
+import com.mm.p2p.model.InfoApp;
+import com.mm.p2p.model.ModelCategoriaVod;
+import com.mm.p2p.model.ModelVod;
+import com.mm.p2p.model.SeriesDetalhes;
+import com.mm.p2p.model.Vod;
+
+import adapter.CategoryAdapter;
+import adapter.GridAdapter;
+import adapter.ToolbarAdapter;
+import adapter.VodAdapter;
+
+import app.api.PanelApi;
+import app.api.StreamUrls;
+
+import base.BaseFragment;
+
+import playback.MediaItem;
+import playback.PlaybackException;
+import playback.Player;
+import playback.PlayerBuilder;
+import playback.VideoPlayer;
+
+import storage.JsonParser;
+import storage.Persistence;
+import storage.VodListTypeToken;
+
+import task.CodecSettings;
+import task.TaskExecutor;
+
+import util.Assertions;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * VOD screen holding a favorites grid, category and toolbar rows, an on-screen search keypad, and
+ * an embedded player that takes over the screen while playing.
+ */
+public class VodFragment extends BaseFragment
+{
+   public static final int DEFAULT_MODE = 0;
+
+   public LinearLayout searchLayout, vodsLayout, favoritesLayout, keypadLayout, resultsUnderline, activityRoot;
+   public  EditText searchField;
+   public TextView keyA, keyB, keyC, keyD, keyE, keyF, keyG, keyH, keyI, keyJ,
+            keyK, keyL, keyM, keyN, keyO, keyP, keyQ, keyR, keyS, keyT, keyU,
+            keyV, keyW, keyX, keyY, keyZ, key0, key1, key2, key3, key4, key5,
+            key6, key7, key8, key9, playerTitle;
+   public ImageView searchImage, deleteAllButton, backspaceButton, spaceButton, goButton, emptyImage;
+   public RecyclerView vodsRecycler, categoriesRecycler;
+   public GridView vodGrid, secondaryGrid;
+   public LinearLayout favoritesUnderline, resultsLayout;
+   public TextView emptyText;
+   public ProgressBar progressBarVod;
+   public ProgressBar loadingProgress;
+   public boolean browsing = true;
+   public boolean unusedFlag = false;
+   public VideoPlayer player;
+   public PlayerView playerView;
+   public boolean wasPlaying = false;
+   public ProgressBar bufferProgress;
+   public RelativeLayout playerContainer;
+   public InfoApp appInfo;
+
+   public TaskExecutor taskExecutor;
+
+   public PanelApi apiRepository;
+
+   public boolean searchEnabled = false;
+   public boolean favoritesOnly = false;
+
+
+
+   public List<ModelCategoriaVod> categories = new ArrayList<>();
+
+   public List<ModelVod> vodList;
+   public List<ModelVod> favoriteVods;
+
+   public ToolbarAdapter toolbarAdapter;
+
+   public CategoryAdapter categoryAdapter;
+
+   public VodAdapter vodAdapter;
+   public GridAdapter gridAdapter;
+
+   public AlertDialog alertDialog;
+
+
+
+   public VodFragment()
+   {
+      new ArrayList<>();
+      this.favoriteVods = new ArrayList<>();
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState)
+   {
+      super.onCreate( savedInstanceState );
+      if( getArguments() != null )
+      {
+         getArguments().getString( "param1" );
+         getArguments().getString( "param2" );
+      }
+   }
+
+   @Override
+   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
+                            Bundle savedInstanceState)
+   {
+      // Inflate the layout for this fragment
+      View view = inflater.inflate( R.layout.fragment_vod_logado, container, false );
+
+      this.progressBarVod = (ProgressBar) view.findViewById( R.id.progressBarVod );
+      this.searchLayout = (LinearLayout) view.findViewById( R.id.linearPesquisa );
+      this.vodsLayout = (LinearLayout) view.findViewById( R.id.linearVodsBase );
+      this.searchImage = (ImageView) view.findViewById( R.id.imageVodPesquisa );
+      this.vodsRecycler = (RecyclerView) view.findViewById( R.id.recyclerVods );
+      this.resultsLayout = (LinearLayout) view.findViewById( R.id.linearVodResultados );
+      this.favoritesLayout = (LinearLayout) view.findViewById( R.id.linearVodFavoritos );
+      this.keypadLayout = (LinearLayout) view.findViewById( R.id.linearVodTeclas );
+      this.favoritesUnderline = (LinearLayout) view.findViewById( R.id.linearVodUnderLineFavoritos );
+      this.resultsUnderline = (LinearLayout) view.findViewById( R.id.linearVodUnderLineResultados );
+      this.categoriesRecycler = (RecyclerView) view.findViewById( R.id.recyclerVodsCategorias );
+      this.searchField = (EditText) view.findViewById( R.id.editVodPesquisa );
+      this.keyA = (TextView) view.findViewById( R.id.textA );
+      this.keyB = (TextView) view.findViewById( R.id.textB );
+      this.keyC = (TextView) view.findViewById( R.id.textC );
+      this.keyD = (TextView) view.findViewById( R.id.textD );
+      this.keyE = (TextView) view.findViewById( R.id.textE );
+      this.keyF = (TextView) view.findViewById( R.id.textF );
+      this.keyG = (TextView) view.findViewById( R.id.textG );
+      this.keyH = (TextView) view.findViewById( R.id.textH );
+      this.keyI = (TextView) view.findViewById( R.id.textI );
+      this.keyJ = (TextView) view.findViewById( R.id.textJ );
+      this.keyK = (TextView) view.findViewById( R.id.textK );
+      this.keyL = (TextView) view.findViewById( R.id.textL );
+      this.keyM = (TextView) view.findViewById( R.id.textM );
+      this.keyN = (TextView) view.findViewById( R.id.textN );
+      this.keyO = (TextView) view.findViewById( R.id.textO );
+      this.keyP = (TextView) view.findViewById( R.id.textP );
+      this.keyQ = (TextView) view.findViewById( R.id.textQ );
+      this.keyR = (TextView) view.findViewById( R.id.textR );
+      this.keyS = (TextView) view.findViewById( R.id.textS );
+      this.keyT = (TextView) view.findViewById( R.id.textT );
+      this.keyU = (TextView) view.findViewById( R.id.textU );
+      this.keyV = (TextView) view.findViewById( R.id.textV );
+      this.keyW = (TextView) view.findViewById( R.id.textW );
+      this.keyX = (TextView) view.findViewById( R.id.textX );
+      this.keyY = (TextView) view.findViewById( R.id.textY );
+      this.keyZ = (TextView) view.findViewById( R.id.textZ );
+      this.key0 = (TextView) view.findViewById( R.id.text0 );
+      this.key1 = (TextView) view.findViewById( R.id.text1 );
+      this.key2 = (TextView) view.findViewById( R.id.text2 );
+      this.key3 = (TextView) view.findViewById( R.id.text3 );
+      this.key4 = (TextView) view.findViewById( R.id.text4 );
+      this.key5 = (TextView) view.findViewById( R.id.text5 );
+      this.key6 = (TextView) view.findViewById( R.id.text6 );
+      this.key7 = (TextView) view.findViewById( R.id.text7 );
+      this.key8 = (TextView) view.findViewById( R.id.text8 );
+      this.key9 = (TextView) view.findViewById( R.id.text9 );
+      this.deleteAllButton = (ImageView) view.findViewById( R.id.imageDeleteAll );
+      this.backspaceButton = (ImageView) view.findViewById( R.id.imageBackSpace );
+      this.spaceButton = (ImageView) view.findViewById( R.id.imageEspaco );
+      this.goButton = (ImageView) view.findViewById( R.id.imageGo );
+      this.vodGrid = (GridView) view.findViewById( R.id.gridVodFilmes );
+      this.emptyText = (TextView) view.findViewById( R.id.textVodVazio );
+      this.emptyImage = (ImageView) view.findViewById( R.id.imageVodVazio );
+      playerView = view.findViewById( R.id.player_view2 );
+      activityRoot = g().findViewById( R.id.linearLayout );
+      bufferProgress = view.findViewById( R.id.progress_bar2 );
+      playerTitle = view.findViewById( R.id.textTitle2 );
+      playerContainer = view.findViewById( R.id.relativePlayerVod );
+
+      CodecSettings codecSettings = new CodecSettings( 3 );
+      this.taskExecutor = new TaskExecutor( 2, codecSettings );
+      this.bindActivity( g() );
+      this.appInfo = appSettings.getInfoApp();
+      initSettings();
+      initSession();
+      BaseFragment.loadToolbarItems();
+
+      // Configurar toolbar
+      this.toolbarAdapter = new ToolbarAdapter( BaseFragment.toolbarItems, new ToolbarAdapter.Listener()
+      {
+      } );
+      this.vodsRecycler.setLayoutManager( new LinearLayoutManager( b0(), RecyclerView.HORIZONTAL, false ) );
+      this.vodsRecycler.setHasFixedSize( true );
+      this.vodsRecycler.setAdapter( this.toolbarAdapter );
+
+      // Configurar clicks
+      this.searchLayout.setOnClickListener( new VodClickListener( this, 12 ) );
+
+      this.backspaceButton.setOnClickListener( new SearchKeyListener( this, 0 ) );
+
+      this.deleteAllButton.setOnClickListener( new SearchKeyListener( this, 11 ) );
+
+      this.spaceButton.setOnClickListener( new SearchKeyListener( this, 22 ) );
+
+      // Teclado tradicional
+      this.keyA.setOnClickListener( new VodClickListener( this, 2 ) );
+      this.keyB.setOnClickListener( new VodClickListener( this, 3 ) );
+      this.keyC.setOnClickListener( new VodClickListener( this, 4 ) );
+      this.keyD.setOnClickListener( new VodClickListener( this, 5 ) );
+      this.keyE.setOnClickListener( new VodClickListener( this, 6 ) );
+      this.keyF.setOnClickListener( new VodClickListener( this, 7 ) );
+      this.keyG.setOnClickListener( new VodClickListener( this, 8 ) );
+      // The indices run from 1 to 29 but skip 11 and 22.
+      KeypadBinder.bind( this, 1, this.keyH );
+      KeypadBinder.bind( this, 2, this.keyI );
+      KeypadBinder.bind( this, 3, this.keyJ );
+      KeypadBinder.bind( this, 4, this.keyK );
+      KeypadBinder.bind( this, 5, this.keyL );
+      KeypadBinder.bind( this, 6, this.keyM );
+      KeypadBinder.bind( this, 7, this.keyN );
+      KeypadBinder.bind( this, 8, this.keyO );
+      KeypadBinder.bind( this, 9, this.keyP );
+      KeypadBinder.bind( this, 10, this.keyQ );
+      KeypadBinder.bind( this, 12, this.keyR );
+      KeypadBinder.bind( this, 13, this.keyS );
+      KeypadBinder.bind( this, 14, this.keyT );
+      KeypadBinder.bind( this, 15, this.keyU );
+      KeypadBinder.bind( this, 16, this.keyV );
+      KeypadBinder.bind( this, 17, this.keyW );
+      KeypadBinder.bind( this, 18, this.keyX );
+      KeypadBinder.bind( this, 19, this.keyY );
+      KeypadBinder.bind( this, 20, this.keyZ );
+      KeypadBinder.bind( this, 21, this.key0 );
+      KeypadBinder.bind( this, 23, this.key1 );
+      KeypadBinder.bind( this, 24, this.key2 );
+      KeypadBinder.bind( this, 25, this.key3 );
+      KeypadBinder.bind( this, 26, this.key4 );
+      KeypadBinder.bind( this, 27, this.key5 );
+      KeypadBinder.bind( this, 28, this.key6 );
+      KeypadBinder.bind( this, 29, this.key7 );
+
+      this.key8.setOnClickListener( new VodClickListener( this, 0 ) );
+
+      this.key9.setOnClickListener( new VodClickListener( this, 1 ) );
+
+      // Abas de resultados e favoritos
+      this.resultsLayout.setOnClickListener( new VodClickListener( this, 10 ) );
+
+      this.favoritesLayout.setOnClickListener( new VodClickListener( this, 11 ) );
+
+      this.configRecyclerCat();
+      this.configVodGrid();
+      this.configSearch();
+
+      ComponentActivity activity = g();
+      // The back callback is registered only when an activity is attached, and it is tied to that
+      // activity's lifecycle.
+      if( activity != null )
+      {
+         activity.getOnBackPressedDispatcher().addCallback( g(), new VodBackCallback( this, true ) );
+      }
+
+      // Fim Configurar clicks
+      this.progressBarVod.setVisibility( View.GONE );
+      // Every part is made visible here; updateEmptyState below then hides either the grid or the
+      // empty placeholder, depending on favorites.
+      this.vodsRecycler.setVisibility( View.VISIBLE );
+      this.categoriesRecycler.setVisibility( View.VISIBLE );
+      this.vodGrid.setVisibility( View.VISIBLE );
+      this.searchLayout.setVisibility( View.VISIBLE );
+      this.emptyImage.setVisibility( View.VISIBLE );
+      this.emptyText.setVisibility( View.VISIBLE );
+      // This static flag is set here and never cleared in this class.
+      LogadoActivity.vodScreenOpen = true;
+      this.updateEmptyState();
+
+      return view;
+   }
+
+   @Override
+   public void onPause()
+   {
+      this.M = true;
+      // With no player nothing is paused and wasPlaying keeps its value.
+      if( this.player != null )
+      {
+         this.player.h( false );
+         this.wasPlaying = false;
+      }
+   }
+
+   @Override
+   public void onResume()
+   {
+      this.M = true;
+      if( this.player != null )
+      {
+         this.player.h( true );
+         this.wasPlaying = true;
+      }
+   }
+
+   private void configRecyclerCat()
+   {
+      // addAll appends, so running this a second time would list every category twice.
+      this.categories.addAll( new ModelCategoriaVod( g() ).getListAll() );
+      this.categoryAdapter = new CategoryAdapter( b0(), this.categories, new CategoryAdapter.Listener()
+      {
+      } );
+      this.categoriesRecycler.setLayoutManager( new LinearLayoutManager( b0(), RecyclerView.HORIZONTAL, false ) );
+      this.categoriesRecycler.setHasFixedSize( true );
+      this.categoriesRecycler.setAdapter( this.categoryAdapter );
+
+   }
+
+   private void configVodGrid()
+   {
+      // addAll appends to favoriteVods, so running this a second time would show every favorite
+      // twice.
+      this.favoriteVods.addAll( new ModelVod( g() ).recuperarFavoritos() );
+      this.vodAdapter = new VodAdapter( b0(), favoriteVods );
+      this.vodGrid.setNumColumns( 5 );
+
+      this.vodGrid.setAdapter( this.vodAdapter );
+
+      this.vodGrid.setOnItemClickListener( new VodItemClickListener( this, 0 ) );
+
+   }
+
+   /**
+    * Plays vod full screen in the embedded player, using a stream URL built from the credentials,
+    * stream type, id and container extension.
+    */
+   public void playVod(ModelVod vod)
+   {
+      // browsing is cleared and wasPlaying set before the player exists; onPause and onResume then
+      // keep wasPlaying in step with pausing and resuming.
+      browsing = false;
+      wasPlaying = true;
+      // Both the fragment's list and the activity's root layout are hidden so the player has the
+      // whole screen.
+      vodsLayout.setVisibility( View.GONE );
+      activityRoot.setVisibility( View.GONE );
+      bufferProgress.setVisibility( View.VISIBLE );
+      playerContainer.setVisibility( View.VISIBLE );
+      LogadoActivity.setFullscreen( true );
+
+      // Any previous player is released first. A restart from the error listener also comes
+      // through here, so only one player is held at a time.
+      if( player != null )
+      {
+         player.n0();
+         player = null;
+      }
+      String url = StreamUrls.buildStreamUrlWithExtension( j(), credentials, vod.getStream_type(), vod.getStream_id(), vod.getContainer_extension() );
+
+      // A new builder is made on every call, so r is always false when the assertion below checks
+      // it.
+      PlayerBuilder builder = new PlayerBuilder( g() );
+      Assertions.d( !builder.r );
+      builder.r = true;
+      player = new VideoPlayer( builder );
+      playerView.setPlayer( player );
+      // The screen stays on while this view is shown.
+      playerView.setKeepScreenOn( true );
+
+      MediaItem mediaItem = MediaItem.c( url );
+      player.d0( mediaItem );
+
+      player.e();
+      player.h( true );
+      playerTitle.setText( vod.getName() );
+
+      player.y( new Player.Listener()
+      {
+         // Only states 2 and 3 touch the spinner; any other state leaves it as it was.
+         @Override
+         public void h(boolean playWhenReady, int playbackState)
+         {
+            // 2 = carregando, 3 = pronto
+            if( playbackState == 2 )
+            {
+               bufferProgress.setVisibility( View.VISIBLE );
+            }
+            else if( playbackState == 3 )
+            {
+               bufferProgress.setVisibility( View.GONE );
+            }
+         }
+      } );
+
+      player.y( new Player.Listener()
+      {
+         @Override
+         public void a0(PlaybackException error)
+         {
+            // Every error, whatever its code, restarts the same item through playVod, which
+            // releases this player and builds a new one.
+            Log.d( "PlayErroAqui", "erroCode " + error.k + "|| Cause " + error.b() );
+
+            player.h( false );
+            bufferProgress.setVisibility( View.GONE );
+            playVod( vod );
+         }
+      } );
+   }
+
+   private void configSearch()
+   {
+      this.goButton.setOnClickListener( new VodClickListener( this, 9 ) );
+
+      this.searchField.setOnEditorActionListener( new SearchEditorListener( this ) );
+   }
+
+   /**
+    * Always hides the empty image and text, so when favoriteVods is empty nothing at all is shown
+    * in their place.
+    */
+   public void updateResultsVisibility()
+   {
+      int visibilityResult;
+      this.emptyImage.setVisibility( View.GONE );
+      this.emptyText.setVisibility( View.GONE );
+
+      if( favoriteVods.size() > 0 )
+      {
+         visibilityResult = View.VISIBLE;
+      }
+      else
+      {
+         visibilityResult = View.GONE;
+      }
+      this.vodGrid.setVisibility( visibilityResult );
+   }
+
+   public void applySearch()
+   {
+      // When search is off nothing changes, not even the grid visibility.
+      if( searchEnabled )
+      {
+         String query = searchField.getText().toString();
+         if( favoritesOnly )
+         {
+            // An empty query restores the favorites view instead of filtering.
+            if( query.equals( "" ) )
+            {
+               vodAdapter.showFavorites();
+            }
+            else
+            {
+               VodAdapter adapter = this.vodAdapter;
+               // The list is rebuilt from recuperarListAll before filtering, so each search
+               // filters from scratch instead of narrowing the previous result.
+               adapter.items.clear();
+               List<ModelVod> listFavoritos = adapter.modelVod.recuperarListAll();
+               adapter.items.addAll( listFavoritos );
+               // Percorre de tras para frente para remover sem pular itens
+               int size = adapter.items.size();
+               int i3 = size - 1;
+               // The loop runs once per original entry even though entries are removed along the
+               // way, because size is fixed before it starts.
+               for(int i4 = 0; i4 < size; i4++ )
+               {
+                  // An entry stays only if its name contains the query, ignoring case, and it is
+                  // also marked favorite; failing either test removes it.
+                  if( !adapter.items.get( i3 ).getName().toUpperCase().contains( query.toUpperCase() ) || !adapter.items.get( i3 ).isFavorito() )
+                  {
+                     adapter.items.remove( i3 );
+                  }
+                  i3--;
+               }
+               adapter.notifyDataSetChanged();
+            }
+         }
+         else if( query.equals( "" ) )
+         {
+            vodAdapter.showAll();
+         }
+         else
+         {
+            VodAdapter adapter = vodAdapter;
+            adapter.items.clear();
+            adapter.items.addAll( adapter.modelVod.recuperarListAll() );
+            // The size is read once and the index walks down from the end, so removing at i5 never
+            // shifts an entry still to be checked. With items A, B, C and query "b", i5 goes 2, 1,
+            // 0: C and A are removed and only B is left.
+            int size = adapter.items.size();
+            int i5 = size - 1;
+            for(int i6 = 0; i6 < size; i6++ )
+            {
+               // The match is a substring test with both sides upper-cased, so the query "ma"
+               // keeps both "Matrix" and "Batman".
+               if( !adapter.items.get( i5 ).getName().toUpperCase().contains( query.toUpperCase() ) )
+               {
+                  adapter.items.remove( i5 );
+               }
+               i5--;
+            }
+            adapter.notifyDataSetChanged();
+         }
+         // Runs after every filter path, but grid visibility depends only on favoriteVods, not on
+         // the filtered adapter items.
+         updateResultsVisibility();
+      }
+   }
+
+   public void openExternalPlayer(ModelVod vod)
+   {
+      String url = StreamUrls.buildStreamUrlWithExtension( g(), credentials, vod.getStream_type(), vod.getStream_id(), vod.getContainer_extension() );
+      Uri parse = Uri.parse( url );
+      startActivity( new Intent( "android.intent.action.VIEW" ).setDataAndType( parse, "video/*" ) );
+   }
+
+   /**
+    * Shows the grid when there is at least one favorite and the empty image and text otherwise;
+    * the grid and the placeholder are never shown together.
+    */
+   public void updateEmptyState()
+   {
+      int f1,f2,f3;
+
+      if(favoriteVods.size() > 0)
+      {
+         f1 = View.VISIBLE;
+         f2 = View.GONE;
+         f3 = View.GONE;
+      }
+      else
+      {
+         f1 = View.GONE;
+         f2 = View.VISIBLE;
+         f3 =  View.VISIBLE;
+      }
+      this.vodGrid.setVisibility( f1 );
+         this.emptyImage.setVisibility( f2 );
+         this.emptyText.setVisibility( f3 );
+   }
+
+   public void toggleFavorite(ModelVod vod, int index)
+   {
+      StringBuilder sb;
+
+         String str;
+         // The in-memory flag is flipped and the message shown before the stored list is read or
+         // written.
+         if( vod.isFavorito() )
+         {
+            vod.setFavorito( false );
+            sb = new StringBuilder();
+            sb.append( vod.getName() );
+            str = " removido dos favoritos!";
+         }
+         else
+         {
+            vod.setFavorito( true );
+            sb = new StringBuilder();
+            sb.append( vod.getName() );
+            str = " favoritado!";
+         }
+         sb.append( str );
+         showMessage( sb.toString() );
+
+         // A non-null stream type sends the change to the list stored under the VOD key; a null
+         // one sends it to the series list.
+         boolean favorito = vod.getStream_type() != null;
+         String str2;
+         if( favorito )
+         {
+            ArrayList<Vod> playlistVod = new ArrayList<>();
+            List arrayList = new ArrayList();
+            // With no stored list the loop finds nothing and an empty JSON array is written under
+            // the key.
+            if( Persistence.exists( appSettings.getVodsKey() ) )
+            {
+               String playlistFilteredVod = Persistence.read( appSettings.getVodsKey() );
+               arrayList = JsonParser.parseVods( playlistFilteredVod );
+            }
+            playlistVod.addAll( arrayList );
+
+            for( Vod serie : playlistVod )
+            {
+               // Stored entries are matched by num and flipped, not set to the new value on vod. A
+               // stored entry therefore agrees with vod only if it agreed before the call, and
+               // every entry sharing that num is flipped.
+               if( serie.getNum() == vod.getNum() )
+               {
+                  if (serie.isFavorito()) {
+                     serie.setFavorito( false );
+                  } else {
+                     serie.setFavorito( true );
+                  }
+               }
+            }
+
+            String playlistString;
+            Gson gson = new Gson();
+            str2 = appSettings.getVodsKey();
+            playlistString = gson.toJson( playlistVod );
+
+            Persistence.write( str2, playlistString );
+         }
+         else
+         {
+            ArrayList<SeriesDetalhes> playlistSeries = new ArrayList<>();
+            Object arrayList = new ArrayList();
+            if( Persistence.exists( appSettings.getSeriesKey() ) )
+            {
+               String playlistFilteredSeries = Persistence.read( appSettings.getSeriesKey() );
+               arrayList = new Gson().fromJson( playlistFilteredSeries, new VodListTypeToken().getType() );
+            }
+
+            playlistSeries.addAll( ((Collection<? extends SeriesDetalhes>) arrayList) );
+
+            for( SeriesDetalhes series : playlistSeries )
+            {
+               if( series.getNum() == vod.getNum() )
+               {
+                  if (series.isFavorito()) {
+                     series.setFavorito( false );
+                  } else {
+                     series.setFavorito( true );
+                  }
+              }
+           }
+
+               String playlistString;
+               Gson gson = new Gson();
+               str2 = appSettings.getSeriesKey();
+               playlistString = gson.toJson(playlistSeries);
+               Persistence.write( str2, playlistString );
+            }
+
+            // Atualiza o adapter
+            vodAdapter.notifyDataSetChanged();
+
+   }
+}
