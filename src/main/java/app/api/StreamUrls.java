@@ -48,13 +48,13 @@ public class StreamUrls {
         }
         StringBuilder builder = new StringBuilder();
         codec.decode(appInfo.getP3());
-        return androidx.activity.b_2.a(builder.append(AppEnc.d(hostdns.panelurl))
+        return builder.append(AppEnc.d(hostdns.panelurl))
                 .append(request)
                 .append("/")
                 .append(info.getUser_info().getUsername())
                 .append("/")
                 .append(info.getUser_info().getPassword())
                 .append("/")
-                .append(channelId), ".", extension);
+                .append(channelId).append(".").append(extension).toString();
     }
 }

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Objects;
 
 import app.api.PanelApi;
-import util.JsonListParser;
-import util.Persistence;
+import storage.JsonParser;
+import storage.Persistence;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,7 +28,7 @@ public class ChannelsCallback implements Callback<List<Channel>> {
     public void onResponse(Call<List<Channel>> call, Response<List<Channel>> response) {
         if (response.isSuccessful()) {
             List<Channel> channels = response.body();
-            Persistence.save(activity.storageKeys.channelsKey(), JsonListParser.toJson(channels));
+            Persistence.write(activity.storageKeys.channelsKey(), JsonParser.toJson(channels));
 
             // Move to VOD
             ConteudoActivity vController = activity;

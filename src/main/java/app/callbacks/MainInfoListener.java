@@ -27,17 +27,17 @@ public class MainInfoListener implements ValueEventListener {
         try {
             InfoApp appInfo = snapshot.getValue(InfoApp.class);
 
-            if (!activity.codec.decode(appInfo.getP2()).equals(activity.getPackageName())) {
+            if (activity.codec.decode(appInfo.getP2()).equals(activity.getPackageName())) {
                 Gson gson = new Gson();
                 String jsonEmissora = gson.toJson(appInfo);
                 activity.preferences.editor.putString("key.info.app", jsonEmissora).apply();
                 FrameLayout fLayout = activity.findViewById(R.id.frameLayout);
                 activity.userFragment = new UserFragment();
                 FragmentManager fm = activity.getSupportFragmentManager();
-                androidx.fragment.app.b_2 transaction =
-                        new androidx.fragment.app.b_2(fm);
-                transaction.d(R.id.frameLayout, activity.userFragment);
-                transaction.f();
+                androidx.fragment.app.FragmentTransaction transaction =
+                        fm.beginTransaction();
+                transaction.replace(R.id.frameLayout, activity.userFragment);
+                transaction.commit();
             } else {
                 activity.finishAffinity();
             }

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.api.PanelApi;
-import util.Persistence;
+import storage.Persistence;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -30,7 +30,7 @@ public class SeriesListCallback implements Callback<List<SeriesDetalhes>> {
             List<SeriesDetalhes> categorias = response.body();
             Gson gson = new Gson();
             String jsonEmissora = gson.toJson(categorias);
-            Persistence.save(activity.storageKeys.seriesKey(), jsonEmissora);
+            Persistence.write(activity.storageKeys.seriesKey(), jsonEmissora);
             // Move to Live categories
             ConteudoActivity vController = activity;
             Objects.requireNonNull(vController);

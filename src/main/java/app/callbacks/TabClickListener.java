@@ -33,10 +33,10 @@ public final class TabClickListener implements View.OnClickListener {
                 }
                 controller.userFragment = new UserFragment();
                 FragmentManager fm = controller.getSupportFragmentManager();
-                androidx.fragment.app.b_2 transaction =
-                        new androidx.fragment.app.b_2(fm);
-                transaction.d(R.id.frameLayout, controller.userFragment);
-                transaction.f();
+                androidx.fragment.app.FragmentTransaction transaction =
+                        fm.beginTransaction();
+                transaction.replace(R.id.frameLayout, controller.userFragment);
+                transaction.commit();
             }
             default -> {
                 MainActivity controller = activity;
@@ -46,10 +46,10 @@ public final class TabClickListener implements View.OnClickListener {
                 }
                 controller.settingsFragment = new SettingsFragment();
                 FragmentManager fm = controller.getSupportFragmentManager();
-                androidx.fragment.app.b_2 transaction =
-                        new androidx.fragment.app.b_2(fm);
-                transaction.d(R.id.frameLayout, controller.settingsFragment);
-                transaction.f();
+                androidx.fragment.app.FragmentTransaction transaction =
+                        fm.beginTransaction();
+                transaction.replace(R.id.frameLayout, controller.settingsFragment);
+                transaction.commit();
             }
         }
     }

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.api.PanelApi;
-import util.Persistence;
+import storage.Persistence;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -30,7 +30,7 @@ public class VodListCallback implements Callback<List<Vod>> {
             List<Vod> vods = response.body();
             Gson gson = new Gson();
             String jsonEmissora = gson.toJson(vods);
-            Persistence.save(activity.storageKeys.vodKey(), jsonEmissora);
+            Persistence.write(activity.storageKeys.vodKey(), jsonEmissora);
             // Move to Series
             ConteudoActivity vController = activity;
             Objects.requireNonNull(vController);

@@ -25,10 +25,13 @@ import com.mm.p2p.model.ModelRecentes;
 
 import h4.d0_2;
 
-import j2.g1_2;
-import j2.j1_2;
-import j2.u0_2;
-import j2.v1_2;
+import playback.MediaItem;
+import playback.PlaybackException;
+import playback.Player;
+import playback.PlayerBuilder;
+import playback.VideoPlayer;
+
+import util.Assertions;
 
 import adapter.ChannelAdapter;
 import base.BaseFragment;
@@ -47,7 +50,7 @@ public class RecentesFragment extends BaseFragment {
     public LinearLayout linearLayoutMain, linearCanais;
     public GridView gridVod, gridRecentes;
     public TextView titleText;
-    public v1_2 player;
+    public VideoPlayer player;
     public PlayerView playerView;
     public ProgressBar progressBar;
     public boolean fullscreen = false;
@@ -57,16 +60,16 @@ public class RecentesFragment extends BaseFragment {
     public float itemWidth = (float) ZERO_VALUE;
 
     @Override
-    public void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
-        if (p != null) {
-            p.getString("param1");
-            p.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_historico_logado, container, false);
@@ -75,7 +78,7 @@ public class RecentesFragment extends BaseFragment {
         gridVod = view.findViewById(R.id.gridRecentesPlayVod);
         RelativeLayout relativePlayer = view.findViewById(R.id.relativePlayerRecentes);
 
-        linearLayoutMain = a0().findViewById(R.id.linearLayout);
+        linearLayoutMain = requireActivity().findViewById(R.id.linearLayout);
 
         linearCanais = view.findViewById(R.id.linearCanaisRecentes);
         titleText = view.findViewById(R.id.textTitle2);
@@ -84,14 +87,14 @@ public class RecentesFragment extends BaseFragment {
 
         // Item width is the screen width minus 111dp, split five ways. For example, 1080px at
         // density 2.0 gives (1080 - 222) / 5 = 171.6px.
-        itemWidth = (float) j().getResources().getDisplayMetrics().widthPixels;
-        int height = j().getResources().getDisplayMetrics().heightPixels;
-        itemWidth -= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 111, j().getResources().getDisplayMetrics());
+        itemWidth = (float) getContext().getResources().getDisplayMetrics().widthPixels;
+        int height = getContext().getResources().getDisplayMetrics().heightPixels;
+        itemWidth -= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 111, getContext().getResources().getDisplayMetrics());
         itemWidth /= 5;
 
         // recarregarRecentes runs before the size check and the adapter below, which both read
         // recentesAoVivo.
-        configurarBotaoVoltar(g());
+        configurarBotaoVoltar(getActivity());
         mostrarTelaInicial();
         recarregarRecentes();
 
@@ -106,12 +109,12 @@ public class RecentesFragment extends BaseFragment {
         }
 
         recentesAdapter = new ChannelAdapter(recentesAoVivo, itemWidth);
-        gridRecentes = new GridView(b0());
+        gridRecentes = new GridView(requireContext());
         // The grid is one row with one column per entry, each 130dp wide. For example, 4 entries
         // at density 2.0 give 4 * 260 = 1040px. The dp value is cast to int before multiplying.
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(recentesAoVivo.size() *
                 ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 130,
-                        b0().getResources().getDisplayMetrics())), AbsListView.LayoutParams.WRAP_CONTENT);
+                        requireContext().getResources().getDisplayMetrics())), AbsListView.LayoutParams.WRAP_CONTENT);
         gridRecentes.setLayoutParams(lp);
         gridRecentes.setNumColumns(recentesAoVivo.size());
         gridRecentes.setColumnWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -131,17 +134,17 @@ public class RecentesFragment extends BaseFragment {
 
         gridVod.setOnItemClickListener(new RecentesItemClickListener(this, 1));
 
-        ComponentActivity activity = g();
+        ComponentActivity activity = getActivity();
         if (activity != null) {
-            activity.getOnBackPressedDispatcher().a(g(), new RecentesBackPressedCallback(this, true));
+            activity.getOnBackPressedDispatcher().addCallback(getActivity(), new RecentesBackPressedCallback(this, true));
         }
 
         return view;
     }
 
     @Override
-    public void N() {
-        M = true;
+    public void onPause() {
+        super.onPause();
         if (player != null) {
             player.h(false);
             playing = false;
@@ -149,8 +152,8 @@ public class RecentesFragment extends BaseFragment {
     }
 
     @Override
-    public void O() {
-        M = true;
+    public void onResume() {
+        super.onResume();
         if (player != null) {
             player.h(true);
             playing = true;
@@ -177,17 +180,17 @@ public class RecentesFragment extends BaseFragment {
             player = null;
         }
 
-        Context contextThis = g();
+        Context contextThis = getActivity();
 
         // The builder may only be used to build one player
-        j2.x_2 builder = new j2.x_2(contextThis);
-        h4.a_2.d(!builder.r);
+        PlayerBuilder builder = new PlayerBuilder(contextThis);
+        Assertions.d(!builder.r);
         builder.r = true;
-        player = new v1_2(builder);
+        player = new VideoPlayer(builder);
         playerView.setPlayer(player);
         playerView.setKeepScreenOn(true);
 
-        u0_2 mediaItem = u0_2.c(channel.getUrl());
+        MediaItem mediaItem = MediaItem.c(channel.getUrl());
 
         player.d0(mediaItem);
         player.e();
@@ -195,7 +198,7 @@ public class RecentesFragment extends BaseFragment {
         titleText.setText(channel.getNome());
 
         // State 2 shows the progress bar and state 3 hides it. Any other state leaves it as it is.
-        player.y(new j1_2.e_2() {
+        player.y(new Player.Listener() {
             @Override
             public void h(boolean playWhenReady, int playbackState) {
                 if (playbackState == 2) {
@@ -206,9 +209,9 @@ public class RecentesFragment extends BaseFragment {
             }
         });
 
-        player.y(new j1_2.e_2() {
+        player.y(new Player.Listener() {
             @Override
-            public void a0(g1_2 error) {
+            public void a0(PlaybackException error) {
 
                 Log.d("PlayErroAqui", "erroCode " + error.k +
                         "|| Cause " + error.b());
@@ -241,14 +244,14 @@ public class RecentesFragment extends BaseFragment {
         titleText.setText(channel.getNome());
 
         // The builder may only be used to build one player
-        j2.x_2 builder = new j2.x_2(g());
-        h4.a_2.d(!builder.r);
+        PlayerBuilder builder = new PlayerBuilder(getActivity());
+        Assertions.d(!builder.r);
         builder.r = true;
-        player = new v1_2(builder);
+        player = new VideoPlayer(builder);
         playerView.setPlayer(player);
 
         g4.r_2 defaultHttpDataSourceFactor = new g4.r_2(
-                g(), d0_2.D(g(), channel.getNome())
+                getActivity(), d0_2.D(getActivity(), channel.getNome())
         );
 
         k3.d0_2 mediaSource = new k3.d0_2.b_2(defaultHttpDataSourceFactor, new o2.g_2())
@@ -263,7 +266,7 @@ public class RecentesFragment extends BaseFragment {
 
         // Listeners are added after playback starts, so a state change before this point does not
         // reach them.
-        player.y(new j1_2.e_2() {
+        player.y(new Player.Listener() {
             @Override
             public void h(boolean playWhenReady, int playbackState) {
                 if (playbackState == 2) {
@@ -273,9 +276,9 @@ public class RecentesFragment extends BaseFragment {
                 }
             }
         });
-        player.y(new j1_2.e_2() {
+        player.y(new Player.Listener() {
             @Override
-            public void a0(g1_2 error) {
+            public void a0(PlaybackException error) {
 
                 Log.d("PlayErroAqui", "erroCode " + error.k +
                         "|| Cause " + error.b());
@@ -291,7 +294,7 @@ public class RecentesFragment extends BaseFragment {
         Uri uri = Uri.parse(recentes.getUrl());
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(uri, "video/*");
-        l0(intent);
+        startActivity(intent);
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import com.mm.p2p.R;
 import com.mm.p2p.model.InfoPlayer;
@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
  * Shows the account name and status, the expiry date, and the time left before expiry. A null
  * expiry shows "Ilimitado" in both fields.
  */
-public class UsuarioFragment extends o_2 {
+public class UsuarioFragment extends Fragment {
 
     public TextView nameText,statusText, dateText, expiryText;
     public Button disconnectButton;
@@ -32,29 +32,29 @@ public class UsuarioFragment extends o_2 {
     public AppConfigStore sessionLoader;
 
     @Override
-    public void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
-        if (p != null) {
-            p.getString("param1");
-            p.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_usuario_logado, container, false);
-        ComponentActivity activity = g();
+        ComponentActivity activity = getActivity();
         if (activity != null) {
-            activity.getOnBackPressedDispatcher().a(g(), new UsuarioBackPressedCallback(this, true));
+            activity.getOnBackPressedDispatcher().addCallback(getActivity(), new UsuarioBackPressedCallback(this, true));
         }
         nameText = view.findViewById(R.id.textLogadoUsuarioNome);
         statusText = view.findViewById(R.id.textLogadoUsuarioStatus);
         dateText = view.findViewById(R.id.textLogadoUsuarioData);
         expiryText = view.findViewById(R.id.textLogadoUsuarioVencimento);
         disconnectButton = view.findViewById(R.id.buttonLogadoUsuarioDesconectar);
-        sessionStore = new SessionStore(g());
-        sessionLoader = new AppConfigStore(g());
+        sessionStore = new SessionStore(getActivity());
+        sessionLoader = new AppConfigStore(getActivity());
         infoPlayer = sessionLoader.getInfoPlayer();
         nameText.setText(infoPlayer.getUser_info().getUsername());
         statusText.setText(infoPlayer.getUser_info().getStatus());

@@ -32,7 +32,6 @@ import com.mm.p2p.model.SeriesDetalhes;
 import com.mm.p2p.model.Vod;
 
 import adapter.CategoryAdapter;
-import adapter.GridAdapter;
 import adapter.ToolbarAdapter;
 import adapter.VodAdapter;
 
@@ -51,8 +50,8 @@ import storage.JsonParser;
 import storage.Persistence;
 import storage.VodListTypeToken;
 
-import task.CodecSettings;
-import task.TaskExecutor;
+import crypto.CodecSettings;
+import crypto.TaskExecutor;
 
 import util.Assertions;
 
@@ -109,7 +108,7 @@ public class VodFragment extends BaseFragment
    public CategoryAdapter categoryAdapter;
 
    public VodAdapter vodAdapter;
-   public GridAdapter gridAdapter;
+   public VodAdapter gridAdapter;
 
    public AlertDialog alertDialog;
 
@@ -195,14 +194,14 @@ public class VodFragment extends BaseFragment
       this.emptyText = (TextView) view.findViewById( R.id.textVodVazio );
       this.emptyImage = (ImageView) view.findViewById( R.id.imageVodVazio );
       playerView = view.findViewById( R.id.player_view2 );
-      activityRoot = g().findViewById( R.id.linearLayout );
+      activityRoot = getActivity().findViewById( R.id.linearLayout );
       bufferProgress = view.findViewById( R.id.progress_bar2 );
       playerTitle = view.findViewById( R.id.textTitle2 );
       playerContainer = view.findViewById( R.id.relativePlayerVod );
 
       CodecSettings codecSettings = new CodecSettings( 3 );
       this.taskExecutor = new TaskExecutor( 2, codecSettings );
-      this.bindActivity( g() );
+      this.bindActivity( getActivity() );
       this.appInfo = appSettings.getInfoApp();
       initSettings();
       initSession();
@@ -212,7 +211,7 @@ public class VodFragment extends BaseFragment
       this.toolbarAdapter = new ToolbarAdapter( BaseFragment.toolbarItems, new ToolbarAdapter.Listener()
       {
       } );
-      this.vodsRecycler.setLayoutManager( new LinearLayoutManager( b0(), RecyclerView.HORIZONTAL, false ) );
+      this.vodsRecycler.setLayoutManager( new LinearLayoutManager( requireContext(), RecyclerView.HORIZONTAL, false ) );
       this.vodsRecycler.setHasFixedSize( true );
       this.vodsRecycler.setAdapter( this.toolbarAdapter );
 
@@ -275,12 +274,12 @@ public class VodFragment extends BaseFragment
       this.configVodGrid();
       this.configSearch();
 
-      ComponentActivity activity = g();
+      ComponentActivity activity = getActivity();
       // The back callback is registered only when an activity is attached, and it is tied to that
       // activity's lifecycle.
       if( activity != null )
       {
-         activity.getOnBackPressedDispatcher().addCallback( g(), new VodBackCallback( this, true ) );
+         activity.getOnBackPressedDispatcher().addCallback( getActivity(), new VodBackCallback( this, true ) );
       }
 
       // Fim Configurar clicks
@@ -303,7 +302,7 @@ public class VodFragment extends BaseFragment
    @Override
    public void onPause()
    {
-      this.M = true;
+      super.onPause();
       // With no player nothing is paused and wasPlaying keeps its value.
       if( this.player != null )
       {
@@ -315,7 +314,7 @@ public class VodFragment extends BaseFragment
    @Override
    public void onResume()
    {
-      this.M = true;
+      super.onResume();
       if( this.player != null )
       {
          this.player.h( true );
@@ -326,11 +325,11 @@ public class VodFragment extends BaseFragment
    private void configRecyclerCat()
    {
       // addAll appends, so running this a second time would list every category twice.
-      this.categories.addAll( new ModelCategoriaVod( g() ).getListAll() );
-      this.categoryAdapter = new CategoryAdapter( b0(), this.categories, new CategoryAdapter.Listener()
+      this.categories.addAll( new ModelCategoriaVod( getActivity() ).getListAll() );
+      this.categoryAdapter = new CategoryAdapter( requireContext(), this.categories, new CategoryAdapter.Listener()
       {
       } );
-      this.categoriesRecycler.setLayoutManager( new LinearLayoutManager( b0(), RecyclerView.HORIZONTAL, false ) );
+      this.categoriesRecycler.setLayoutManager( new LinearLayoutManager( requireContext(), RecyclerView.HORIZONTAL, false ) );
       this.categoriesRecycler.setHasFixedSize( true );
       this.categoriesRecycler.setAdapter( this.categoryAdapter );
 
@@ -340,8 +339,8 @@ public class VodFragment extends BaseFragment
    {
       // addAll appends to favoriteVods, so running this a second time would show every favorite
       // twice.
-      this.favoriteVods.addAll( new ModelVod( g() ).recuperarFavoritos() );
-      this.vodAdapter = new VodAdapter( b0(), favoriteVods );
+      this.favoriteVods.addAll( new ModelVod( getActivity() ).recuperarFavoritos() );
+      this.vodAdapter = new VodAdapter( requireContext(), favoriteVods );
       this.vodGrid.setNumColumns( 5 );
 
       this.vodGrid.setAdapter( this.vodAdapter );
@@ -375,11 +374,12 @@ public class VodFragment extends BaseFragment
          player.n0();
          player = null;
       }
-      String url = StreamUrls.buildStreamUrlWithExtension( j(), credentials, vod.getStream_type(), vod.getStream_id(), vod.getContainer_extension() );
+      String url = StreamUrls.buildStreamUrlWithExtension( getContext(), credentials, vod.getStream_type(), vod.getStream_id(), vod.getContainer_extension() );
+      salvarRecenteVod( vod.getName(), url );
 
       // A new builder is made on every call, so r is always false when the assertion below checks
       // it.
-      PlayerBuilder builder = new PlayerBuilder( g() );
+      PlayerBuilder builder = new PlayerBuilder( getActivity() );
       Assertions.d( !builder.r );
       builder.r = true;
       player = new VideoPlayer( builder );
@@ -529,7 +529,7 @@ public class VodFragment extends BaseFragment
 
    public void openExternalPlayer(ModelVod vod)
    {
-      String url = StreamUrls.buildStreamUrlWithExtension( g(), credentials, vod.getStream_type(), vod.getStream_id(), vod.getContainer_extension() );
+      String url = StreamUrls.buildStreamUrlWithExtension( getActivity(), credentials, vod.getStream_type(), vod.getStream_id(), vod.getContainer_extension() );
       Uri parse = Uri.parse( url );
       startActivity( new Intent( "android.intent.action.VIEW" ).setDataAndType( parse, "video/*" ) );
    }
@@ -593,9 +593,9 @@ public class VodFragment extends BaseFragment
             List arrayList = new ArrayList();
             // With no stored list the loop finds nothing and an empty JSON array is written under
             // the key.
-            if( Persistence.exists( appSettings.getVodsKey() ) )
+            if( Persistence.exists( appSettings.vodKey() ) )
             {
-               String playlistFilteredVod = Persistence.read( appSettings.getVodsKey() );
+               String playlistFilteredVod = Persistence.read( appSettings.vodKey() );
                arrayList = JsonParser.parseVods( playlistFilteredVod );
             }
             playlistVod.addAll( arrayList );
@@ -617,7 +617,7 @@ public class VodFragment extends BaseFragment
 
             String playlistString;
             Gson gson = new Gson();
-            str2 = appSettings.getVodsKey();
+            str2 = appSettings.vodKey();
             playlistString = gson.toJson( playlistVod );
 
             Persistence.write( str2, playlistString );
@@ -626,9 +626,9 @@ public class VodFragment extends BaseFragment
          {
             ArrayList<SeriesDetalhes> playlistSeries = new ArrayList<>();
             Object arrayList = new ArrayList();
-            if( Persistence.exists( appSettings.getSeriesKey() ) )
+            if( Persistence.exists( appSettings.seriesKey() ) )
             {
-               String playlistFilteredSeries = Persistence.read( appSettings.getSeriesKey() );
+               String playlistFilteredSeries = Persistence.read( appSettings.seriesKey() );
                arrayList = new Gson().fromJson( playlistFilteredSeries, new VodListTypeToken().getType() );
             }
 
@@ -648,7 +648,7 @@ public class VodFragment extends BaseFragment
 
                String playlistString;
                Gson gson = new Gson();
-               str2 = appSettings.getSeriesKey();
+               str2 = appSettings.seriesKey();
                playlistString = gson.toJson(playlistSeries);
                Persistence.write( str2, playlistString );
             }

@@ -1,0 +1,9 @@
+package com.mm.p2p.model;
+
+public class CategoriasAoVivo {
+    public static final String ACTION = "get_live_categories";
+
+    private String category_id;
+    private String category_name;
+    private int parent_id;
+}

@@ -1,0 +1,7 @@
+package util;
+
+public class SessionHolder {
+
+    public static class ActivityBase {
+    }
+}
