@@ -13,6 +13,7 @@ import storage.Persistence;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -38,6 +39,8 @@ public class ChannelsCallback implements Callback<List<Channel>> {
                     PanelApi.class
             );
             vodLoader.getVodList(activity.username, activity.password, Vod.ACTION).enqueue(new VodListCallback(activity));
+        } else {
+            onFailure(call, new HttpException(response));
         }
     }
 

@@ -12,6 +12,7 @@ import app.api.PanelApi;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -38,6 +39,8 @@ public class LiveCategoriesCallback implements Callback<List<CategoriasAoVivo>> 
                     PanelApi.class
             );
             categoriesLoader.getVodCategories(activity.username, activity.password, CategoriasVod.ACTION).enqueue(new VodCategoriesCallback(activity));
+        } else {
+            onFailure(call, new HttpException(response));
         }
     }
 

@@ -13,6 +13,7 @@ import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SeriesCategoriesCallback implements Callback<List<CategoriasSeries>> {
@@ -34,6 +35,8 @@ public class SeriesCategoriesCallback implements Callback<List<CategoriasSeries>
             Objects.requireNonNull(host);
             host.startActivity(new Intent(host.getApplicationContext(), LogadoActivity.class));
             host.finish();
+        } else {
+            onFailure(call, new HttpException(response));
         }
     }
 

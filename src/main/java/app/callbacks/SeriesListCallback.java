@@ -13,6 +13,7 @@ import storage.Persistence;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -39,6 +40,8 @@ public class SeriesListCallback implements Callback<List<SeriesDetalhes>> {
                     PanelApi.class
             );
             categoriesLoader.getLiveCategories(activity.username, activity.password, CategoriasAoVivo.ACTION).enqueue(new LiveCategoriesCallback(activity));
+        } else {
+            onFailure(call, new HttpException(response));
         }
     }
 

@@ -12,6 +12,7 @@ import app.api.PanelApi;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -38,6 +39,8 @@ public class VodCategoriesCallback implements Callback<List<CategoriasVod>> {
                     PanelApi.class
             );
             categoriesLoader.getSeriesCategories(activity.username, activity.password, CategoriasSeries.ACTION).enqueue(new SeriesCategoriesCallback(activity));
+        } else {
+            onFailure(call, new HttpException(response));
         }
     }
 

@@ -13,6 +13,7 @@ import storage.Persistence;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -39,6 +40,8 @@ public class VodListCallback implements Callback<List<Vod>> {
                     PanelApi.class
             );
             seriesLoader.getSeriesList(activity.username, activity.password, SeriesDetalhes.ACTION).enqueue(new SeriesListCallback(activity));
+        } else {
+            onFailure(call, new HttpException(response));
         }
     }
 

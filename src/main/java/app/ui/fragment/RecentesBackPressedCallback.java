@@ -21,6 +21,7 @@ public final class RecentesBackPressedCallback extends OnBackPressedCallback {
         if (fragment.player != null) {
             fragment.player.n0();
             fragment.player = null;
+            fragment.retries = 0;
             fragment.playing = false;
             fragment.progressBar.setVisibility(View.GONE);
             fragment.linearCanais.setVisibility(View.VISIBLE);

@@ -46,6 +46,7 @@ import java.util.List;
 public class RecentesFragment extends BaseFragment {
 
     public static final int ZERO_VALUE = 0;
+    public static final int MAX_RETRIES = 3;
 
     public LinearLayout linearLayoutMain, linearCanais;
     public GridView gridVod, gridRecentes;
@@ -58,6 +59,7 @@ public class RecentesFragment extends BaseFragment {
     public boolean firstLoad = true;
     public ChannelAdapter recentesAdapter;
     public float itemWidth = (float) ZERO_VALUE;
+    public int retries = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -136,7 +138,7 @@ public class RecentesFragment extends BaseFragment {
 
         ComponentActivity activity = getActivity();
         if (activity != null) {
-            activity.getOnBackPressedDispatcher().addCallback(getActivity(), new RecentesBackPressedCallback(this, true));
+            activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new RecentesBackPressedCallback(this, true));
         }
 
         return view;
@@ -160,9 +162,19 @@ public class RecentesFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (player != null) {
+            player.n0();
+            player = null;
+        }
+    }
+
     /**
      * Hides the lists and builds a fresh player for the channel URL. Error 3002 switches to
-     * playWithFallback, and every other error calls playChannel again for the same channel.
+     * playWithFallback, and every other error calls playChannel again for the same channel, up to
+     * MAX_RETRIES times before it is ready.
      */
     public void playChannel(final ModelRecentes channel) {
         firstLoad = false;
@@ -205,6 +217,7 @@ public class RecentesFragment extends BaseFragment {
                     progressBar.setVisibility(ProgressBar.VISIBLE);
                 } else if (playbackState == 3) {
                     progressBar.setVisibility(ProgressBar.GONE);
+                    retries = 0;
                 }
             }
         });
@@ -221,14 +234,16 @@ public class RecentesFragment extends BaseFragment {
                 progressBar.setVisibility(ProgressBar.GONE);
                 if (error.k == 3002) {
                     playWithFallback(channel);
-                } else {
+                } else if (retries++ < MAX_RETRIES) {
                     playChannel(channel);
+                } else {
+                    showMessage("Erro ao reproduzir " + channel.getNome());
                 }
             }
         });
     }
 
-    // Plays the channel through a progressive media source, retrying on every error
+    // Plays the channel through a progressive media source, retrying up to MAX_RETRIES times
     public void playWithFallback(final ModelRecentes channel) {
         firstLoad = false;
         playing = true;
@@ -273,6 +288,7 @@ public class RecentesFragment extends BaseFragment {
                     progressBar.setVisibility(ProgressBar.VISIBLE);
                 } else if (playbackState == 3) {
                     progressBar.setVisibility(ProgressBar.GONE);
+                    retries = 0;
                 }
             }
         });
@@ -284,8 +300,12 @@ public class RecentesFragment extends BaseFragment {
                         "|| Cause " + error.b());
                 player.h(false);
                 progressBar.setVisibility(ProgressBar.GONE);
-                // There is no retry limit. Each error builds another player through this method.
-                playWithFallback(channel);
+                // Each retry builds another player through this method.
+                if (retries++ < MAX_RETRIES) {
+                    playWithFallback(channel);
+                } else {
+                    showMessage("Erro ao reproduzir " + channel.getNome());
+                }
             }
         });
     }

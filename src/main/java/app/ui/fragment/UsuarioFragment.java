@@ -46,7 +46,7 @@ public class UsuarioFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_usuario_logado, container, false);
         ComponentActivity activity = getActivity();
         if (activity != null) {
-            activity.getOnBackPressedDispatcher().addCallback(getActivity(), new UsuarioBackPressedCallback(this, true));
+            activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new UsuarioBackPressedCallback(this, true));
         }
         nameText = view.findViewById(R.id.textLogadoUsuarioNome);
         statusText = view.findViewById(R.id.textLogadoUsuarioStatus);

@@ -19,6 +19,7 @@ public final class VodBackCallback extends OnBackPressedCallback {
         if (fragment.player != null) {
             fragment.player.n0();
             fragment.player = null;
+            fragment.retries = 0;
             fragment.browsing = true;
             fragment.wasPlaying = false;
             fragment.playerContainer.setVisibility(View.GONE);

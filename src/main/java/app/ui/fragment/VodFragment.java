@@ -66,6 +66,7 @@ import java.util.List;
 public class VodFragment extends BaseFragment
 {
    public static final int DEFAULT_MODE = 0;
+   public static final int MAX_RETRIES = 3;
 
    public LinearLayout searchLayout, vodsLayout, favoritesLayout, keypadLayout, resultsUnderline, activityRoot;
    public  EditText searchField;
@@ -85,6 +86,7 @@ public class VodFragment extends BaseFragment
    public VideoPlayer player;
    public PlayerView playerView;
    public boolean wasPlaying = false;
+   public int retries = 0;
    public ProgressBar bufferProgress;
    public RelativeLayout playerContainer;
    public InfoApp appInfo;
@@ -275,11 +277,11 @@ public class VodFragment extends BaseFragment
       this.configSearch();
 
       ComponentActivity activity = getActivity();
-      // The back callback is registered only when an activity is attached, and it is tied to that
-      // activity's lifecycle.
+      // The back callback is registered only when an activity is attached, and it is tied to this
+      // view's lifecycle.
       if( activity != null )
       {
-         activity.getOnBackPressedDispatcher().addCallback( getActivity(), new VodBackCallback( this, true ) );
+         activity.getOnBackPressedDispatcher().addCallback( getViewLifecycleOwner(), new VodBackCallback( this, true ) );
       }
 
       // Fim Configurar clicks
@@ -322,9 +324,20 @@ public class VodFragment extends BaseFragment
       }
    }
 
+   @Override
+   public void onDestroyView()
+   {
+      super.onDestroyView();
+      if( this.player != null )
+      {
+         this.player.n0();
+         this.player = null;
+      }
+   }
+
    private void configRecyclerCat()
    {
-      // addAll appends, so running this a second time would list every category twice.
+      this.categories.clear();
       this.categories.addAll( new ModelCategoriaVod( getActivity() ).getListAll() );
       this.categoryAdapter = new CategoryAdapter( requireContext(), this.categories, new CategoryAdapter.Listener()
       {
@@ -337,8 +350,7 @@ public class VodFragment extends BaseFragment
 
    private void configVodGrid()
    {
-      // addAll appends to favoriteVods, so running this a second time would show every favorite
-      // twice.
+      this.favoriteVods.clear();
       this.favoriteVods.addAll( new ModelVod( getActivity() ).recuperarFavoritos() );
       this.vodAdapter = new VodAdapter( requireContext(), favoriteVods );
       this.vodGrid.setNumColumns( 5 );
@@ -408,6 +420,7 @@ public class VodFragment extends BaseFragment
             else if( playbackState == 3 )
             {
                bufferProgress.setVisibility( View.GONE );
+               retries = 0;
             }
          }
       } );
@@ -418,12 +431,19 @@ public class VodFragment extends BaseFragment
          public void a0(PlaybackException error)
          {
             // Every error, whatever its code, restarts the same item through playVod, which
-            // releases this player and builds a new one.
+            // releases this player and builds a new one, up to MAX_RETRIES times before it is ready.
             Log.d( "PlayErroAqui", "erroCode " + error.k + "|| Cause " + error.b() );
 
             player.h( false );
             bufferProgress.setVisibility( View.GONE );
-            playVod( vod );
+            if( retries++ < MAX_RETRIES )
+            {
+               playVod( vod );
+            }
+            else
+            {
+               showMessage( "Erro ao reproduzir " + vod.getName() );
+            }
          }
       } );
    }

@@ -90,6 +90,16 @@ public class PanelTest {
     }
 
     @Test
+    public void rejectedAccountShowsTheErrorAndCloses() throws Exception {
+        Behind.panel();
+        Behind.store(RuntimeEnvironment.getApplication(), String.format(Behind.ACCOUNT, "null", 0).replace("senha123", "errada"));
+        ConteudoActivity activity = Robolectric.buildActivity(ConteudoActivity.class).setup().get();
+        Behind.idleUntil(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals("HTTP 401 Unauthorized", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void unreachablePanelShowsTheErrorAndCloses() throws Exception {
         hostdns.panelurl = "http://localhost:1/";
         Behind.store(RuntimeEnvironment.getApplication(), String.format(Behind.ACCOUNT, "null", 0));

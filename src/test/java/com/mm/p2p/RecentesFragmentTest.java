@@ -1,15 +1,19 @@
 package com.mm.p2p;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.mm.p2p.activity.LogadoActivity;
 import com.mm.p2p.model.ModelRecentes;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -90,6 +95,35 @@ public class RecentesFragmentTest {
         host.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.frameLogado) instanceof VodFragment);
+    }
+
+    @Test
+    public void aChannelThatKeepsFailingStopsAfterThreeRetriesOnEachPath() {
+        RecentesFragment fragment = open(true);
+        for (int code : new int[] {2001, 3002}) {
+            fragment.gridRecentes.performItemClick(null, 0, 0);
+            fail(fragment.player, code);
+            VideoPlayer last = null;
+            for (int i = 0; i < 10; i++) {
+                last = fragment.player;
+                fail(last, 2001);
+            }
+            assertSame(last, fragment.player);
+            assertEquals(code == 3002, fragment.player.mediaItem == null);
+            assertEquals("Erro ao reproduzir Canal Notícias", ShadowToast.getTextOfLatestToast());
+            host.getOnBackPressedDispatcher().onBackPressed();
+        }
+    }
+
+    @Test
+    public void leavingReleasesThePlayerAndTheBackCallback() {
+        RecentesFragment fragment = open(true);
+        fragment.gridRecentes.performItemClick(null, 0, 0);
+        VideoPlayer player = fragment.player;
+        LogadoActivity.show(host, new Fragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.released);
+        assertFalse(host.getOnBackPressedDispatcher().hasEnabledCallbacks());
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.mm.p2p;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 
 import com.mm.p2p.activity.LogadoActivity;
 import com.mm.p2p.activity.MainActivity;
@@ -66,6 +69,9 @@ public class UsuarioFragmentTest {
         host.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.frameLogado) instanceof VodFragment);
+        LogadoActivity.show(host, new Fragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(host.getOnBackPressedDispatcher().hasEnabledCallbacks());
     }
 
     @Test

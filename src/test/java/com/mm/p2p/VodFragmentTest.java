@@ -2,7 +2,9 @@ package com.mm.p2p;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+
+import androidx.fragment.app.Fragment;
 
 import com.mm.p2p.activity.LogadoActivity;
 import com.mm.p2p.model.ModelVod;
@@ -169,6 +173,37 @@ public class VodFragmentTest {
         assertEquals(View.VISIBLE, fragment.vodsLayout.getVisibility());
         assertEquals(View.VISIBLE, host.findViewById(R.id.linearLayout).getVisibility());
         assertEquals(View.GONE, fragment.playerContainer.getVisibility());
+    }
+
+    @Test
+    public void aStreamThatKeepsFailingStopsAfterThreeRetries() throws Exception {
+        VodFragment fragment = open(true);
+        choose(fragment, 0, 0);
+        VideoPlayer last = null;
+        for (int i = 0; i < 10; i++) {
+            last = fragment.player;
+            for (Player.Listener listener : List.copyOf(last.listeners)) {
+                listener.a0(new PlaybackException(2001));
+            }
+        }
+        assertSame(last, fragment.player);
+        assertEquals("Erro ao reproduzir Matrix", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recreatedViewListsOnceAndLeavingReleasesPlayerAndBack() throws Exception {
+        VodFragment fragment = open(true);
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(2, fragment.categoriesRecycler.getAdapter().getItemCount());
+        assertEquals(List.of("Matrix", "Mad Men"), shown(fragment));
+
+        choose(fragment, 0, 0);
+        VideoPlayer player = fragment.player;
+        LogadoActivity.show(host, new Fragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.released);
+        assertFalse(host.getOnBackPressedDispatcher().hasEnabledCallbacks());
     }
 
     @Test
