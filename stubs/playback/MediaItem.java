@@ -10,7 +10,7 @@ public class MediaItem {
     }
 
     /** The item for uri. */
-    public static MediaItem c(String uri) {
+    public static MediaItem fromUri(String uri) {
         return new MediaItem(uri);
     }
 }

@@ -1,17 +1,16 @@
 package playback;
 
-/** Stand-in for the player library's playback error; k is its code. */
+/** Stand-in for the player library's playback error. */
 public class PlaybackException extends Exception {
 
-    public final int k;
+    public final int errorCode;
 
     public PlaybackException(int errorCode) {
         super("playback error " + errorCode);
-        k = errorCode;
+        this.errorCode = errorCode;
     }
 
-    /** The code's name. */
-    public String b() {
-        return "ERROR_CODE_" + k;
+    public String getErrorCodeName() {
+        return "ERROR_CODE_" + errorCode;
     }
 }

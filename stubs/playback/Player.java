@@ -3,12 +3,12 @@ package playback;
 /** Stand-in for the media player library's Player (see VideoPlayer); no media is decoded. */
 public interface Player {
 
-    /** Listener of the player: h is a playback state change (2 buffering, 3 ready), a0 an error. */
+    /** Listener of the player: playback states 2 (buffering) and 3 (ready), and errors. */
     interface Listener {
-        default void h(boolean playWhenReady, int playbackState) {
+        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         }
 
-        default void a0(PlaybackException error) {
+        default void onPlayerError(PlaybackException error) {
         }
     }
 }

@@ -7,13 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the media player library's player: it decodes nothing. prepare (e) posts to the main
+ * Stand-in for the media player library's player: it decodes nothing. prepare posts to the main
  * looper "buffering" (2) then "ready" (3) to the listeners added by then, unless released.
  */
 public class VideoPlayer implements Player {
 
     public final List<Player.Listener> listeners = new ArrayList<>();
-    public final Sources d = new Sources();
+    public final Sources sources = new Sources();
     public MediaItem mediaItem;
     public boolean playWhenReady;
     public boolean released;
@@ -21,51 +21,46 @@ public class VideoPlayer implements Player {
     public VideoPlayer(PlayerBuilder builder) {
     }
 
-    /** Sets the media item. */
-    public void d0(MediaItem item) {
+    public void setMediaItem(MediaItem item) {
         mediaItem = item;
     }
 
-    /** Prepares. */
-    public void e() {
+    public void prepare() {
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> report(2));
         main.post(() -> report(3));
     }
 
-    /** Sets play when ready. */
-    public void h(boolean play) {
+    public void setPlayWhenReady(boolean play) {
         playWhenReady = play;
     }
 
-    /** Adds a listener. */
-    public void y(Player.Listener listener) {
+    public void addListener(Player.Listener listener) {
         listeners.add(listener);
     }
 
-    /** Releases. */
-    public void n0() {
+    public void release() {
         released = true;
     }
 
-    /** Checks the calling thread; the stand-in has none to check. */
-    public void p0() {
+    /** The stand-in has no thread to check. */
+    public void verifyApplicationThread() {
     }
 
     private void report(int state) {
         if (!released) {
             for (Player.Listener listener : new ArrayList<>(listeners)) {
-                listener.h(playWhenReady, state);
+                listener.onPlayerStateChanged(playWhenReady, state);
             }
         }
     }
 
     /** The media sources set on the player (the progressive fallback). */
     public static class Sources {
-        public List<?> sources;
+        public List<?> mediaSources;
 
-        public void q0(List<?> mediaSources, boolean resetPosition) {
-            sources = mediaSources;
+        public void setMediaSources(List<?> mediaSources, boolean resetPosition) {
+            this.mediaSources = mediaSources;
         }
     }
 }

@@ -3,8 +3,7 @@ package util;
 /** Stand-in for the player library's assertions. */
 public final class Assertions {
 
-    /** Checks state. */
-    public static void d(boolean expression) {
+    public static void checkState(boolean expression) {
         if (!expression) {
             throw new IllegalStateException();
         }

@@ -19,7 +19,7 @@ public final class RecentesBackPressedCallback extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         if (fragment.player != null) {
-            fragment.player.n0();
+            fragment.player.release();
             fragment.player = null;
             fragment.retries = 0;
             fragment.playing = false;

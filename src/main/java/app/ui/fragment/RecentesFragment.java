@@ -148,7 +148,7 @@ public class RecentesFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.h(false);
+            player.setPlayWhenReady(false);
             playing = false;
         }
     }
@@ -157,7 +157,7 @@ public class RecentesFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (player != null) {
-            player.h(true);
+            player.setPlayWhenReady(true);
             playing = true;
         }
     }
@@ -166,7 +166,7 @@ public class RecentesFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (player != null) {
-            player.n0();
+            player.release();
             player = null;
         }
     }
@@ -185,10 +185,10 @@ public class RecentesFragment extends BaseFragment {
 
         LogadoActivity.setPlayerActive(true);
 
-        // The earlier player gets n0 and the field is cleared before a new one is built. This
+        // The earlier player is released and the field is cleared before a new one is built. This
         // means the listeners added below attach only to the new instance.
         if (player != null) {
-            player.n0();
+            player.release();
             player = null;
         }
 
@@ -196,23 +196,23 @@ public class RecentesFragment extends BaseFragment {
 
         // The builder may only be used to build one player
         PlayerBuilder builder = new PlayerBuilder(contextThis);
-        Assertions.d(!builder.r);
-        builder.r = true;
+        Assertions.checkState(!builder.buildCalled);
+        builder.buildCalled = true;
         player = new VideoPlayer(builder);
         playerView.setPlayer(player);
         playerView.setKeepScreenOn(true);
 
-        MediaItem mediaItem = MediaItem.c(channel.getUrl());
+        MediaItem mediaItem = MediaItem.fromUri(channel.getUrl());
 
-        player.d0(mediaItem);
-        player.e();
-        player.h(true);
+        player.setMediaItem(mediaItem);
+        player.prepare();
+        player.setPlayWhenReady(true);
         titleText.setText(channel.getNome());
 
         // State 2 shows the progress bar and state 3 hides it. Any other state leaves it as it is.
-        player.y(new Player.Listener() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void h(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 if (playbackState == 2) {
                     progressBar.setVisibility(ProgressBar.VISIBLE);
                 } else if (playbackState == 3) {
@@ -222,17 +222,17 @@ public class RecentesFragment extends BaseFragment {
             }
         });
 
-        player.y(new Player.Listener() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void a0(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
 
-                Log.d("PlayErroAqui", "erroCode " + error.k +
-                        "|| Cause " + error.b());
+                Log.d("PlayErroAqui", "erroCode " + error.errorCode +
+                        "|| Cause " + error.getErrorCodeName());
                 // Playback is stopped and the spinner hidden before the retry, so the failed
                 // player does not keep its spinner up.
-                player.h(false);
+                player.setPlayWhenReady(false);
                 progressBar.setVisibility(ProgressBar.GONE);
-                if (error.k == 3002) {
+                if (error.errorCode == 3002) {
                     playWithFallback(channel);
                 } else if (retries++ < MAX_RETRIES) {
                     playChannel(channel);
@@ -253,15 +253,15 @@ public class RecentesFragment extends BaseFragment {
 
         // Same handover as playChannel: the old player is cleared before the new builder is used.
         if (player != null) {
-            player.n0();
+            player.release();
             player = null;
         }
         titleText.setText(channel.getNome());
 
         // The builder may only be used to build one player
         PlayerBuilder builder = new PlayerBuilder(getActivity());
-        Assertions.d(!builder.r);
-        builder.r = true;
+        Assertions.checkState(!builder.buildCalled);
+        builder.buildCalled = true;
         player = new VideoPlayer(builder);
         playerView.setPlayer(player);
 
@@ -272,18 +272,18 @@ public class RecentesFragment extends BaseFragment {
         k3.d0_2 mediaSource = new k3.d0_2.b_2(defaultHttpDataSourceFactor, new o2.g_2())
                 .h(Uri.parse(channel.getUrl()));
 
-        player.p0();
+        player.verifyApplicationThread();
         List mediaSources = Collections.singletonList(mediaSource);
-        player.p0();
-        player.d.q0(mediaSources, true);
-        player.e();
-        player.h(true);
+        player.verifyApplicationThread();
+        player.sources.setMediaSources(mediaSources, true);
+        player.prepare();
+        player.setPlayWhenReady(true);
 
         // Listeners are added after playback starts, so a state change before this point does not
         // reach them.
-        player.y(new Player.Listener() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void h(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 if (playbackState == 2) {
                     progressBar.setVisibility(ProgressBar.VISIBLE);
                 } else if (playbackState == 3) {
@@ -292,13 +292,13 @@ public class RecentesFragment extends BaseFragment {
                 }
             }
         });
-        player.y(new Player.Listener() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void a0(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
 
-                Log.d("PlayErroAqui", "erroCode " + error.k +
-                        "|| Cause " + error.b());
-                player.h(false);
+                Log.d("PlayErroAqui", "erroCode " + error.errorCode +
+                        "|| Cause " + error.getErrorCodeName());
+                player.setPlayWhenReady(false);
                 progressBar.setVisibility(ProgressBar.GONE);
                 // Each retry builds another player through this method.
                 if (retries++ < MAX_RETRIES) {

@@ -308,7 +308,7 @@ public class VodFragment extends BaseFragment
       // With no player nothing is paused and wasPlaying keeps its value.
       if( this.player != null )
       {
-         this.player.h( false );
+         this.player.setPlayWhenReady( false );
          this.wasPlaying = false;
       }
    }
@@ -319,7 +319,7 @@ public class VodFragment extends BaseFragment
       super.onResume();
       if( this.player != null )
       {
-         this.player.h( true );
+         this.player.setPlayWhenReady( true );
          this.wasPlaying = true;
       }
    }
@@ -330,7 +330,7 @@ public class VodFragment extends BaseFragment
       super.onDestroyView();
       if( this.player != null )
       {
-         this.player.n0();
+         this.player.release();
          this.player = null;
       }
    }
@@ -383,34 +383,34 @@ public class VodFragment extends BaseFragment
       // through here, so only one player is held at a time.
       if( player != null )
       {
-         player.n0();
+         player.release();
          player = null;
       }
       String url = StreamUrls.buildStreamUrlWithExtension( getContext(), credentials, vod.getStream_type(), vod.getStream_id(), vod.getContainer_extension() );
       salvarRecenteVod( vod.getName(), url );
 
-      // A new builder is made on every call, so r is always false when the assertion below checks
-      // it.
+      // A new builder is made on every call, so buildCalled is always false when the assertion
+      // below checks it.
       PlayerBuilder builder = new PlayerBuilder( getActivity() );
-      Assertions.d( !builder.r );
-      builder.r = true;
+      Assertions.checkState( !builder.buildCalled );
+      builder.buildCalled = true;
       player = new VideoPlayer( builder );
       playerView.setPlayer( player );
       // The screen stays on while this view is shown.
       playerView.setKeepScreenOn( true );
 
-      MediaItem mediaItem = MediaItem.c( url );
-      player.d0( mediaItem );
+      MediaItem mediaItem = MediaItem.fromUri( url );
+      player.setMediaItem( mediaItem );
 
-      player.e();
-      player.h( true );
+      player.prepare();
+      player.setPlayWhenReady( true );
       playerTitle.setText( vod.getName() );
 
-      player.y( new Player.Listener()
+      player.addListener( new Player.Listener()
       {
          // Only states 2 and 3 touch the spinner; any other state leaves it as it was.
          @Override
-         public void h(boolean playWhenReady, int playbackState)
+         public void onPlayerStateChanged(boolean playWhenReady, int playbackState)
          {
             // 2 = carregando, 3 = pronto
             if( playbackState == 2 )
@@ -425,16 +425,16 @@ public class VodFragment extends BaseFragment
          }
       } );
 
-      player.y( new Player.Listener()
+      player.addListener( new Player.Listener()
       {
          @Override
-         public void a0(PlaybackException error)
+         public void onPlayerError(PlaybackException error)
          {
             // Every error, whatever its code, restarts the same item through playVod, which
             // releases this player and builds a new one, up to MAX_RETRIES times before it is ready.
-            Log.d( "PlayErroAqui", "erroCode " + error.k + "|| Cause " + error.b() );
+            Log.d( "PlayErroAqui", "erroCode " + error.errorCode + "|| Cause " + error.getErrorCodeName() );
 
-            player.h( false );
+            player.setPlayWhenReady( false );
             bufferProgress.setVisibility( View.GONE );
             if( retries++ < MAX_RETRIES )
             {

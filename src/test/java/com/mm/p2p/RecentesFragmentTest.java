@@ -54,7 +54,7 @@ public class RecentesFragmentTest {
 
     private static void fail(VideoPlayer player, int code) {
         for (Player.Listener listener : List.copyOf(player.listeners)) {
-            listener.a0(new PlaybackException(code));
+            listener.onPlayerError(new PlaybackException(code));
         }
     }
 
@@ -85,7 +85,7 @@ public class RecentesFragmentTest {
         assertEquals("http://tv.test/102.ts", fragment.player.mediaItem.uri);
         fail(fragment.player, 3002);
         assertNull(fragment.player.mediaItem);
-        assertEquals("http://tv.test/102.ts", ((k3.d0_2) fragment.player.d.sources.get(0)).uri.toString());
+        assertEquals("http://tv.test/102.ts", ((k3.d0_2) fragment.player.sources.mediaSources.get(0)).uri.toString());
 
         VideoPlayer fallback = fragment.player;
         host.getOnBackPressedDispatcher().onBackPressed();

@@ -156,11 +156,11 @@ public class VodFragmentTest {
         assertEquals(View.GONE, host.findViewById(R.id.linearLayout).getVisibility());
         assertEquals("Matrix", fragment.playerTitle.getText().toString());
         assertEquals(View.GONE, fragment.bufferProgress.getVisibility());
-        player.listeners.forEach(listener -> listener.h(true, 2));
+        player.listeners.forEach(listener -> listener.onPlayerStateChanged(true, 2));
         assertEquals(View.VISIBLE, fragment.bufferProgress.getVisibility());
 
         for (Player.Listener listener : List.copyOf(player.listeners)) {
-            listener.a0(new PlaybackException(2001));
+            listener.onPlayerError(new PlaybackException(2001));
         }
         assertTrue(player.released);
         assertNotSame(player, fragment.player);
@@ -183,7 +183,7 @@ public class VodFragmentTest {
         for (int i = 0; i < 10; i++) {
             last = fragment.player;
             for (Player.Listener listener : List.copyOf(last.listeners)) {
-                listener.a0(new PlaybackException(2001));
+                listener.onPlayerError(new PlaybackException(2001));
             }
         }
         assertSame(last, fragment.player);
