@@ -18,12 +18,14 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.mm.p2p.R;
 import com.mm.p2p.activity.LogadoActivity;
 import com.mm.p2p.model.ModelRecentes;
-
-import h4.d0_2;
 
 import playback.MediaItem;
 import playback.PlaybackException;
@@ -265,12 +267,12 @@ public class RecentesFragment extends BaseFragment {
         player = new VideoPlayer(builder);
         playerView.setPlayer(player);
 
-        g4.r_2 defaultHttpDataSourceFactor = new g4.r_2(
-                getActivity(), d0_2.D(getActivity(), channel.getNome())
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
+                getActivity(), Util.getUserAgent(getActivity(), channel.getNome())
         );
 
-        k3.d0_2 mediaSource = new k3.d0_2.b_2(defaultHttpDataSourceFactor, new o2.g_2())
-                .h(Uri.parse(channel.getUrl()));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                .createMediaSource(Uri.parse(channel.getUrl()));
 
         player.verifyApplicationThread();
         List mediaSources = Collections.singletonList(mediaSource);

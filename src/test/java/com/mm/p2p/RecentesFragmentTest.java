@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.mm.p2p.activity.LogadoActivity;
 import com.mm.p2p.model.ModelRecentes;
 
@@ -85,7 +86,7 @@ public class RecentesFragmentTest {
         assertEquals("http://tv.test/102.ts", fragment.player.mediaItem.uri);
         fail(fragment.player, 3002);
         assertNull(fragment.player.mediaItem);
-        assertEquals("http://tv.test/102.ts", ((k3.d0_2) fragment.player.sources.mediaSources.get(0)).uri.toString());
+        assertEquals("http://tv.test/102.ts", ((ProgressiveMediaSource) fragment.player.sources.mediaSources.get(0)).uri.toString());
 
         VideoPlayer fallback = fragment.player;
         host.getOnBackPressedDispatcher().onBackPressed();

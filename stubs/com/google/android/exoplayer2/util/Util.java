@@ -1,13 +1,13 @@
-package h4;
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.os.Build;
 
 /** Stand-in for the player library's utilities. */
-public final class d0_2 {
+public final class Util {
 
     /** The user agent for applicationName. */
-    public static String D(Context context, String applicationName) {
+    public static String getUserAgent(Context context, String applicationName) {
         return applicationName + " (Linux;Android " + Build.VERSION.RELEASE + ")";
     }
 }

@@ -1,13 +1,13 @@
-package g4;
+package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
 
 /** Stand-in for the player library's data source factory; it fetches nothing. */
-public class r_2 {
+public class DefaultDataSourceFactory {
 
     public final String userAgent;
 
-    public r_2(Context context, String userAgent) {
+    public DefaultDataSourceFactory(Context context, String userAgent) {
         this.userAgent = userAgent;
     }
 }
