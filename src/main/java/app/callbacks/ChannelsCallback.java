@@ -5,7 +5,6 @@ import com.mm.p2p.model.Channel;
 import com.mm.p2p.model.Vod;
 
 import java.util.List;
-import java.util.Objects;
 
 import app.api.PanelApi;
 import storage.JsonParser;
@@ -32,10 +31,8 @@ public class ChannelsCallback implements Callback<List<Channel>> {
             Persistence.write(activity.storageKeys.channelsKey(), JsonParser.toJson(channels));
 
             // Move to VOD
-            ConteudoActivity vController = activity;
-            Objects.requireNonNull(vController);
-            PanelApi vodLoader = vController.api = (PanelApi) RetrofitFactory.create(
-                    RetrofitConfig.applyBaseUrl(vController.infoApp, vController.codec, new Retrofit.Builder()),
+            PanelApi vodLoader = activity.api = RetrofitFactory.create(
+                    RetrofitConfig.applyBaseUrl(activity.infoApp, activity.codec, new Retrofit.Builder()),
                     PanelApi.class
             );
             vodLoader.getVodList(activity.username, activity.password, Vod.ACTION).enqueue(new VodListCallback(activity));

@@ -6,7 +6,6 @@ import com.mm.p2p.model.CategoriasAoVivo;
 import com.mm.p2p.model.CategoriasVod;
 
 import java.util.List;
-import java.util.Objects;
 
 import app.api.PanelApi;
 
@@ -29,13 +28,11 @@ public class LiveCategoriesCallback implements Callback<List<CategoriasAoVivo>> 
         if (response.isSuccessful()) {
             List<CategoriasAoVivo> categorias = response.body();
             Gson gson = new Gson();
-            String jsonEmissora = gson.toJson(categorias);
-            activity.preferences.editor.putString("key.categorias.aovivo", jsonEmissora).apply();
+            String json = gson.toJson(categorias);
+            activity.preferences.editor.putString("key.categorias.aovivo", json).apply();
             // Move to VOD categories
-            ConteudoActivity vController = activity;
-            Objects.requireNonNull(vController);
-            PanelApi categoriesLoader = vController.api = (PanelApi) RetrofitFactory.create(
-                    RetrofitConfig.applyBaseUrl(vController.infoApp, vController.codec, new Retrofit.Builder()),
+            PanelApi categoriesLoader = activity.api = RetrofitFactory.create(
+                    RetrofitConfig.applyBaseUrl(activity.infoApp, activity.codec, new Retrofit.Builder()),
                     PanelApi.class
             );
             categoriesLoader.getVodCategories(activity.username, activity.password, CategoriasVod.ACTION).enqueue(new VodCategoriesCallback(activity));

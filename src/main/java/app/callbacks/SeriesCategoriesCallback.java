@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.Gson;
@@ -9,7 +8,6 @@ import com.mm.p2p.activity.LogadoActivity;
 import com.mm.p2p.model.CategoriasSeries;
 
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,12 +27,10 @@ public class SeriesCategoriesCallback implements Callback<List<CategoriasSeries>
         if (response.isSuccessful()) {
             List<CategoriasSeries> categorias = response.body();
             Gson gson = new Gson();
-            String jsonEmissora = gson.toJson(categorias);
-            activity.preferences.editor.putString("key.categorias.series", jsonEmissora).apply();
-            Activity host = activity;
-            Objects.requireNonNull(host);
-            host.startActivity(new Intent(host.getApplicationContext(), LogadoActivity.class));
-            host.finish();
+            String json = gson.toJson(categorias);
+            activity.preferences.editor.putString("key.categorias.series", json).apply();
+            activity.startActivity(new Intent(activity.getApplicationContext(), LogadoActivity.class));
+            activity.finish();
         } else {
             onFailure(call, new HttpException(response));
         }

@@ -6,7 +6,6 @@ import com.mm.p2p.model.CategoriasAoVivo;
 import com.mm.p2p.model.SeriesDetalhes;
 
 import java.util.List;
-import java.util.Objects;
 
 import app.api.PanelApi;
 import storage.Persistence;
@@ -28,15 +27,13 @@ public class SeriesListCallback implements Callback<List<SeriesDetalhes>> {
     @Override
     public void onResponse(Call<List<SeriesDetalhes>> call, Response<List<SeriesDetalhes>> response) {
         if (response.isSuccessful()) {
-            List<SeriesDetalhes> categorias = response.body();
+            List<SeriesDetalhes> series = response.body();
             Gson gson = new Gson();
-            String jsonEmissora = gson.toJson(categorias);
-            Persistence.write(activity.storageKeys.seriesKey(), jsonEmissora);
+            String json = gson.toJson(series);
+            Persistence.write(activity.storageKeys.seriesKey(), json);
             // Move to Live categories
-            ConteudoActivity vController = activity;
-            Objects.requireNonNull(vController);
-            PanelApi categoriesLoader = vController.api = (PanelApi) RetrofitFactory.create(
-                    RetrofitConfig.applyBaseUrl(vController.infoApp, vController.codec, new Retrofit.Builder()),
+            PanelApi categoriesLoader = activity.api = RetrofitFactory.create(
+                    RetrofitConfig.applyBaseUrl(activity.infoApp, activity.codec, new Retrofit.Builder()),
                     PanelApi.class
             );
             categoriesLoader.getLiveCategories(activity.username, activity.password, CategoriasAoVivo.ACTION).enqueue(new LiveCategoriesCallback(activity));

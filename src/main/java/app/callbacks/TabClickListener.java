@@ -3,6 +3,7 @@ package app.callbacks;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.mm.p2p.R;
 import com.mm.p2p.activity.MainActivity;
@@ -26,29 +27,25 @@ public final class TabClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (tabIndex) {
             case 0 -> {
-                MainActivity controller = activity;
-                if (!LoginStateCheck.check(controller)) {
-                    controller.userTabIcon.setImageResource(R.drawable.user_on_bg);
-                    controller.settingsTabIcon.setImageResource(R.drawable.setting_off_bg);
+                if (!LoginStateCheck.check(activity)) {
+                    activity.userTabIcon.setImageResource(R.drawable.user_on_bg);
+                    activity.settingsTabIcon.setImageResource(R.drawable.setting_off_bg);
                 }
-                controller.userFragment = new UserFragment();
-                FragmentManager fm = controller.getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction =
-                        fm.beginTransaction();
-                transaction.replace(R.id.frameLayout, controller.userFragment);
+                activity.userFragment = new UserFragment();
+                FragmentManager fm = activity.getSupportFragmentManager();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.frameLayout, activity.userFragment);
                 transaction.commit();
             }
             default -> {
-                MainActivity controller = activity;
-                if (!LoginStateCheck.check(controller)) {
-                    controller.userTabIcon.setImageResource(R.drawable.user_off_bg);
-                    controller.settingsTabIcon.setImageResource(R.drawable.setting_on_bg);
+                if (!LoginStateCheck.check(activity)) {
+                    activity.userTabIcon.setImageResource(R.drawable.user_off_bg);
+                    activity.settingsTabIcon.setImageResource(R.drawable.setting_on_bg);
                 }
-                controller.settingsFragment = new SettingsFragment();
-                FragmentManager fm = controller.getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction =
-                        fm.beginTransaction();
-                transaction.replace(R.id.frameLayout, controller.settingsFragment);
+                activity.settingsFragment = new SettingsFragment();
+                FragmentManager fm = activity.getSupportFragmentManager();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.frameLayout, activity.settingsFragment);
                 transaction.commit();
             }
         }

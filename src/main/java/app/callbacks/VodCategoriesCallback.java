@@ -6,7 +6,6 @@ import com.mm.p2p.model.CategoriasSeries;
 import com.mm.p2p.model.CategoriasVod;
 
 import java.util.List;
-import java.util.Objects;
 
 import app.api.PanelApi;
 
@@ -29,13 +28,11 @@ public class VodCategoriesCallback implements Callback<List<CategoriasVod>> {
         if (response.isSuccessful()) {
             List<CategoriasVod> categorias = response.body();
             Gson gson = new Gson();
-            String jsonEmissora = gson.toJson(categorias);
-            activity.preferences.editor.putString("key.categorias.vod", jsonEmissora).apply();
+            String json = gson.toJson(categorias);
+            activity.preferences.editor.putString("key.categorias.vod", json).apply();
             // Move to Series categories
-            ConteudoActivity vController = activity;
-            Objects.requireNonNull(vController);
-            PanelApi categoriesLoader = vController.api = (PanelApi) RetrofitFactory.create(
-                    RetrofitConfig.applyBaseUrl(vController.infoApp, vController.codec, new Retrofit.Builder()),
+            PanelApi categoriesLoader = activity.api = RetrofitFactory.create(
+                    RetrofitConfig.applyBaseUrl(activity.infoApp, activity.codec, new Retrofit.Builder()),
                     PanelApi.class
             );
             categoriesLoader.getSeriesCategories(activity.username, activity.password, CategoriasSeries.ACTION).enqueue(new SeriesCategoriesCallback(activity));

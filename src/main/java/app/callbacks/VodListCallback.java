@@ -6,7 +6,6 @@ import com.mm.p2p.model.SeriesDetalhes;
 import com.mm.p2p.model.Vod;
 
 import java.util.List;
-import java.util.Objects;
 
 import app.api.PanelApi;
 import storage.Persistence;
@@ -30,13 +29,11 @@ public class VodListCallback implements Callback<List<Vod>> {
         if (response.isSuccessful()) {
             List<Vod> vods = response.body();
             Gson gson = new Gson();
-            String jsonEmissora = gson.toJson(vods);
-            Persistence.write(activity.storageKeys.vodKey(), jsonEmissora);
+            String json = gson.toJson(vods);
+            Persistence.write(activity.storageKeys.vodKey(), json);
             // Move to Series
-            ConteudoActivity vController = activity;
-            Objects.requireNonNull(vController);
-            PanelApi seriesLoader = vController.api = (PanelApi) RetrofitFactory.create(
-                    RetrofitConfig.applyBaseUrl(vController.infoApp, vController.codec, new Retrofit.Builder()),
+            PanelApi seriesLoader = activity.api = RetrofitFactory.create(
+                    RetrofitConfig.applyBaseUrl(activity.infoApp, activity.codec, new Retrofit.Builder()),
                     PanelApi.class
             );
             seriesLoader.getSeriesList(activity.username, activity.password, SeriesDetalhes.ACTION).enqueue(new SeriesListCallback(activity));
