@@ -1,6 +1,5 @@
 package app.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -60,7 +59,7 @@ public class RecentesFragment extends BaseFragment {
     public boolean playing = false;
     public boolean firstLoad = true;
     public ChannelAdapter recentesAdapter;
-    public float itemWidth = (float) ZERO_VALUE;
+    public float itemWidth = ZERO_VALUE;
     public int retries = 0;
 
     @Override
@@ -91,8 +90,7 @@ public class RecentesFragment extends BaseFragment {
 
         // Item width is the screen width minus 111dp, split five ways. For example, 1080px at
         // density 2.0 gives (1080 - 222) / 5 = 171.6px.
-        itemWidth = (float) getContext().getResources().getDisplayMetrics().widthPixels;
-        int height = getContext().getResources().getDisplayMetrics().heightPixels;
+        itemWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         itemWidth -= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 111, getContext().getResources().getDisplayMetrics());
         itemWidth /= 5;
 
@@ -125,7 +123,7 @@ public class RecentesFragment extends BaseFragment {
         gridRecentes.setSelector(R.drawable.button_recentes);
         gridRecentes.setVerticalSpacing(0);
         gridRecentes.setHorizontalSpacing(0);
-        gridRecentes.setStretchMode(2);
+        gridRecentes.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         gridRecentes.setHorizontalScrollBarEnabled(false);
         gridRecentes.setAdapter(recentesAdapter);
         linearRecentes.addView(gridRecentes);
@@ -194,10 +192,8 @@ public class RecentesFragment extends BaseFragment {
             player = null;
         }
 
-        Context contextThis = getActivity();
-
         // The builder may only be used to build one player
-        PlayerBuilder builder = new PlayerBuilder(contextThis);
+        PlayerBuilder builder = new PlayerBuilder(getActivity());
         Assertions.checkState(!builder.buildCalled);
         builder.buildCalled = true;
         player = new VideoPlayer(builder);

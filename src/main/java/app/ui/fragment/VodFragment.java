@@ -118,7 +118,6 @@ public class VodFragment extends BaseFragment
 
    public VodFragment()
    {
-      new ArrayList<>();
       this.favoriteVods = new ArrayList<>();
    }
 
@@ -140,61 +139,61 @@ public class VodFragment extends BaseFragment
       // Inflate the layout for this fragment
       View view = inflater.inflate( R.layout.fragment_vod_logado, container, false );
 
-      this.progressBarVod = (ProgressBar) view.findViewById( R.id.progressBarVod );
-      this.searchLayout = (LinearLayout) view.findViewById( R.id.linearPesquisa );
-      this.vodsLayout = (LinearLayout) view.findViewById( R.id.linearVodsBase );
-      this.searchImage = (ImageView) view.findViewById( R.id.imageVodPesquisa );
-      this.vodsRecycler = (RecyclerView) view.findViewById( R.id.recyclerVods );
-      this.resultsLayout = (LinearLayout) view.findViewById( R.id.linearVodResultados );
-      this.favoritesLayout = (LinearLayout) view.findViewById( R.id.linearVodFavoritos );
-      this.keypadLayout = (LinearLayout) view.findViewById( R.id.linearVodTeclas );
-      this.favoritesUnderline = (LinearLayout) view.findViewById( R.id.linearVodUnderLineFavoritos );
-      this.resultsUnderline = (LinearLayout) view.findViewById( R.id.linearVodUnderLineResultados );
-      this.categoriesRecycler = (RecyclerView) view.findViewById( R.id.recyclerVodsCategorias );
-      this.searchField = (EditText) view.findViewById( R.id.editVodPesquisa );
-      this.keyA = (TextView) view.findViewById( R.id.textA );
-      this.keyB = (TextView) view.findViewById( R.id.textB );
-      this.keyC = (TextView) view.findViewById( R.id.textC );
-      this.keyD = (TextView) view.findViewById( R.id.textD );
-      this.keyE = (TextView) view.findViewById( R.id.textE );
-      this.keyF = (TextView) view.findViewById( R.id.textF );
-      this.keyG = (TextView) view.findViewById( R.id.textG );
-      this.keyH = (TextView) view.findViewById( R.id.textH );
-      this.keyI = (TextView) view.findViewById( R.id.textI );
-      this.keyJ = (TextView) view.findViewById( R.id.textJ );
-      this.keyK = (TextView) view.findViewById( R.id.textK );
-      this.keyL = (TextView) view.findViewById( R.id.textL );
-      this.keyM = (TextView) view.findViewById( R.id.textM );
-      this.keyN = (TextView) view.findViewById( R.id.textN );
-      this.keyO = (TextView) view.findViewById( R.id.textO );
-      this.keyP = (TextView) view.findViewById( R.id.textP );
-      this.keyQ = (TextView) view.findViewById( R.id.textQ );
-      this.keyR = (TextView) view.findViewById( R.id.textR );
-      this.keyS = (TextView) view.findViewById( R.id.textS );
-      this.keyT = (TextView) view.findViewById( R.id.textT );
-      this.keyU = (TextView) view.findViewById( R.id.textU );
-      this.keyV = (TextView) view.findViewById( R.id.textV );
-      this.keyW = (TextView) view.findViewById( R.id.textW );
-      this.keyX = (TextView) view.findViewById( R.id.textX );
-      this.keyY = (TextView) view.findViewById( R.id.textY );
-      this.keyZ = (TextView) view.findViewById( R.id.textZ );
-      this.key0 = (TextView) view.findViewById( R.id.text0 );
-      this.key1 = (TextView) view.findViewById( R.id.text1 );
-      this.key2 = (TextView) view.findViewById( R.id.text2 );
-      this.key3 = (TextView) view.findViewById( R.id.text3 );
-      this.key4 = (TextView) view.findViewById( R.id.text4 );
-      this.key5 = (TextView) view.findViewById( R.id.text5 );
-      this.key6 = (TextView) view.findViewById( R.id.text6 );
-      this.key7 = (TextView) view.findViewById( R.id.text7 );
-      this.key8 = (TextView) view.findViewById( R.id.text8 );
-      this.key9 = (TextView) view.findViewById( R.id.text9 );
-      this.deleteAllButton = (ImageView) view.findViewById( R.id.imageDeleteAll );
-      this.backspaceButton = (ImageView) view.findViewById( R.id.imageBackSpace );
-      this.spaceButton = (ImageView) view.findViewById( R.id.imageEspaco );
-      this.goButton = (ImageView) view.findViewById( R.id.imageGo );
-      this.vodGrid = (GridView) view.findViewById( R.id.gridVodFilmes );
-      this.emptyText = (TextView) view.findViewById( R.id.textVodVazio );
-      this.emptyImage = (ImageView) view.findViewById( R.id.imageVodVazio );
+      this.progressBarVod = view.findViewById( R.id.progressBarVod );
+      this.searchLayout = view.findViewById( R.id.linearPesquisa );
+      this.vodsLayout = view.findViewById( R.id.linearVodsBase );
+      this.searchImage = view.findViewById( R.id.imageVodPesquisa );
+      this.vodsRecycler = view.findViewById( R.id.recyclerVods );
+      this.resultsLayout = view.findViewById( R.id.linearVodResultados );
+      this.favoritesLayout = view.findViewById( R.id.linearVodFavoritos );
+      this.keypadLayout = view.findViewById( R.id.linearVodTeclas );
+      this.favoritesUnderline = view.findViewById( R.id.linearVodUnderLineFavoritos );
+      this.resultsUnderline = view.findViewById( R.id.linearVodUnderLineResultados );
+      this.categoriesRecycler = view.findViewById( R.id.recyclerVodsCategorias );
+      this.searchField = view.findViewById( R.id.editVodPesquisa );
+      this.keyA = view.findViewById( R.id.textA );
+      this.keyB = view.findViewById( R.id.textB );
+      this.keyC = view.findViewById( R.id.textC );
+      this.keyD = view.findViewById( R.id.textD );
+      this.keyE = view.findViewById( R.id.textE );
+      this.keyF = view.findViewById( R.id.textF );
+      this.keyG = view.findViewById( R.id.textG );
+      this.keyH = view.findViewById( R.id.textH );
+      this.keyI = view.findViewById( R.id.textI );
+      this.keyJ = view.findViewById( R.id.textJ );
+      this.keyK = view.findViewById( R.id.textK );
+      this.keyL = view.findViewById( R.id.textL );
+      this.keyM = view.findViewById( R.id.textM );
+      this.keyN = view.findViewById( R.id.textN );
+      this.keyO = view.findViewById( R.id.textO );
+      this.keyP = view.findViewById( R.id.textP );
+      this.keyQ = view.findViewById( R.id.textQ );
+      this.keyR = view.findViewById( R.id.textR );
+      this.keyS = view.findViewById( R.id.textS );
+      this.keyT = view.findViewById( R.id.textT );
+      this.keyU = view.findViewById( R.id.textU );
+      this.keyV = view.findViewById( R.id.textV );
+      this.keyW = view.findViewById( R.id.textW );
+      this.keyX = view.findViewById( R.id.textX );
+      this.keyY = view.findViewById( R.id.textY );
+      this.keyZ = view.findViewById( R.id.textZ );
+      this.key0 = view.findViewById( R.id.text0 );
+      this.key1 = view.findViewById( R.id.text1 );
+      this.key2 = view.findViewById( R.id.text2 );
+      this.key3 = view.findViewById( R.id.text3 );
+      this.key4 = view.findViewById( R.id.text4 );
+      this.key5 = view.findViewById( R.id.text5 );
+      this.key6 = view.findViewById( R.id.text6 );
+      this.key7 = view.findViewById( R.id.text7 );
+      this.key8 = view.findViewById( R.id.text8 );
+      this.key9 = view.findViewById( R.id.text9 );
+      this.deleteAllButton = view.findViewById( R.id.imageDeleteAll );
+      this.backspaceButton = view.findViewById( R.id.imageBackSpace );
+      this.spaceButton = view.findViewById( R.id.imageEspaco );
+      this.goButton = view.findViewById( R.id.imageGo );
+      this.vodGrid = view.findViewById( R.id.gridVodFilmes );
+      this.emptyText = view.findViewById( R.id.textVodVazio );
+      this.emptyImage = view.findViewById( R.id.imageVodVazio );
       playerView = view.findViewById( R.id.player_view2 );
       activityRoot = getActivity().findViewById( R.id.linearLayout );
       bufferProgress = view.findViewById( R.id.progress_bar2 );
@@ -495,22 +494,22 @@ public class VodFragment extends BaseFragment
                // The list is rebuilt from recuperarListAll before filtering, so each search
                // filters from scratch instead of narrowing the previous result.
                adapter.items.clear();
-               List<ModelVod> listFavoritos = adapter.modelVod.recuperarListAll();
-               adapter.items.addAll( listFavoritos );
+               List<ModelVod> listAll = adapter.modelVod.recuperarListAll();
+               adapter.items.addAll( listAll );
                // Percorre de tras para frente para remover sem pular itens
                int size = adapter.items.size();
-               int i3 = size - 1;
+               int index = size - 1;
                // The loop runs once per original entry even though entries are removed along the
                // way, because size is fixed before it starts.
-               for(int i4 = 0; i4 < size; i4++ )
+               for(int step = 0; step < size; step++ )
                {
                   // An entry stays only if its name contains the query, ignoring case, and it is
                   // also marked favorite; failing either test removes it.
-                  if( !adapter.items.get( i3 ).getName().toUpperCase().contains( query.toUpperCase() ) || !adapter.items.get( i3 ).isFavorito() )
+                  if( !adapter.items.get( index ).getName().toUpperCase().contains( query.toUpperCase() ) || !adapter.items.get( index ).isFavorito() )
                   {
-                     adapter.items.remove( i3 );
+                     adapter.items.remove( index );
                   }
-                  i3--;
+                  index--;
                }
                adapter.notifyDataSetChanged();
             }
@@ -524,20 +523,20 @@ public class VodFragment extends BaseFragment
             VodAdapter adapter = vodAdapter;
             adapter.items.clear();
             adapter.items.addAll( adapter.modelVod.recuperarListAll() );
-            // The size is read once and the index walks down from the end, so removing at i5 never
-            // shifts an entry still to be checked. With items A, B, C and query "b", i5 goes 2, 1,
-            // 0: C and A are removed and only B is left.
+            // The size is read once and index walks down from the end, so removing at index never
+            // shifts an entry still to be checked. With items A, B, C and query "b", index goes 2,
+            // 1, 0: C and A are removed and only B is left.
             int size = adapter.items.size();
-            int i5 = size - 1;
-            for(int i6 = 0; i6 < size; i6++ )
+            int index = size - 1;
+            for(int step = 0; step < size; step++ )
             {
                // The match is a substring test with both sides upper-cased, so the query "ma"
                // keeps both "Matrix" and "Batman".
-               if( !adapter.items.get( i5 ).getName().toUpperCase().contains( query.toUpperCase() ) )
+               if( !adapter.items.get( index ).getName().toUpperCase().contains( query.toUpperCase() ) )
                {
-                  adapter.items.remove( i5 );
+                  adapter.items.remove( index );
                }
-               i5--;
+               index--;
             }
             adapter.notifyDataSetChanged();
          }
@@ -550,8 +549,8 @@ public class VodFragment extends BaseFragment
    public void openExternalPlayer(ModelVod vod)
    {
       String url = StreamUrls.buildStreamUrlWithExtension( getActivity(), credentials, vod.getStream_type(), vod.getStream_id(), vod.getContainer_extension() );
-      Uri parse = Uri.parse( url );
-      startActivity( new Intent( "android.intent.action.VIEW" ).setDataAndType( parse, "video/*" ) );
+      Uri uri = Uri.parse( url );
+      startActivity( new Intent( Intent.ACTION_VIEW ).setDataAndType( uri, "video/*" ) );
    }
 
    /**
@@ -560,30 +559,30 @@ public class VodFragment extends BaseFragment
     */
    public void updateEmptyState()
    {
-      int f1,f2,f3;
+      int gridVisibility, imageVisibility, textVisibility;
 
       if(favoriteVods.size() > 0)
       {
-         f1 = View.VISIBLE;
-         f2 = View.GONE;
-         f3 = View.GONE;
+         gridVisibility = View.VISIBLE;
+         imageVisibility = View.GONE;
+         textVisibility = View.GONE;
       }
       else
       {
-         f1 = View.GONE;
-         f2 = View.VISIBLE;
-         f3 =  View.VISIBLE;
+         gridVisibility = View.GONE;
+         imageVisibility = View.VISIBLE;
+         textVisibility =  View.VISIBLE;
       }
-      this.vodGrid.setVisibility( f1 );
-         this.emptyImage.setVisibility( f2 );
-         this.emptyText.setVisibility( f3 );
+      this.vodGrid.setVisibility( gridVisibility );
+         this.emptyImage.setVisibility( imageVisibility );
+         this.emptyText.setVisibility( textVisibility );
    }
 
    public void toggleFavorite(ModelVod vod, int index)
    {
       StringBuilder sb;
 
-         String str;
+         String suffix;
          // The in-memory flag is flipped and the message shown before the stored list is read or
          // written.
          if( vod.isFavorito() )
@@ -591,23 +590,23 @@ public class VodFragment extends BaseFragment
             vod.setFavorito( false );
             sb = new StringBuilder();
             sb.append( vod.getName() );
-            str = " removido dos favoritos!";
+            suffix = " removido dos favoritos!";
          }
          else
          {
             vod.setFavorito( true );
             sb = new StringBuilder();
             sb.append( vod.getName() );
-            str = " favoritado!";
+            suffix = " favoritado!";
          }
-         sb.append( str );
+         sb.append( suffix );
          showMessage( sb.toString() );
 
          // A non-null stream type sends the change to the list stored under the VOD key; a null
          // one sends it to the series list.
-         boolean favorito = vod.getStream_type() != null;
-         String str2;
-         if( favorito )
+         boolean isVod = vod.getStream_type() != null;
+         String key;
+         if( isVod )
          {
             ArrayList<Vod> playlistVod = new ArrayList<>();
             List arrayList = new ArrayList();
@@ -620,27 +619,27 @@ public class VodFragment extends BaseFragment
             }
             playlistVod.addAll( arrayList );
 
-            for( Vod serie : playlistVod )
+            for( Vod stored : playlistVod )
             {
                // Stored entries are matched by num and flipped, not set to the new value on vod. A
                // stored entry therefore agrees with vod only if it agreed before the call, and
                // every entry sharing that num is flipped.
-               if( serie.getNum() == vod.getNum() )
+               if( stored.getNum() == vod.getNum() )
                {
-                  if (serie.isFavorito()) {
-                     serie.setFavorito( false );
+                  if (stored.isFavorito()) {
+                     stored.setFavorito( false );
                   } else {
-                     serie.setFavorito( true );
+                     stored.setFavorito( true );
                   }
                }
             }
 
             String playlistString;
             Gson gson = new Gson();
-            str2 = appSettings.vodKey();
+            key = appSettings.vodKey();
             playlistString = gson.toJson( playlistVod );
 
-            Persistence.write( str2, playlistString );
+            Persistence.write( key, playlistString );
          }
          else
          {
@@ -668,9 +667,9 @@ public class VodFragment extends BaseFragment
 
                String playlistString;
                Gson gson = new Gson();
-               str2 = appSettings.seriesKey();
+               key = appSettings.seriesKey();
                playlistString = gson.toJson(playlistSeries);
-               Persistence.write( str2, playlistString );
+               Persistence.write( key, playlistString );
             }
 
             // Atualiza o adapter
